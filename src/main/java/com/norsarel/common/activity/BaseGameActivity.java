@@ -44,9 +44,9 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
     }
 
     /**
-     * 整个进程级停止的回调
+     * 整个进程级停止的回调（不叫destroy：那会与Context.destroy()冲突）
      */
-    public static void destroy()
+    public static void destroyProcess()
     {
     }
 
@@ -139,9 +139,9 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
     @Override
     protected void onDestroy()
     {
-        // destroy, pause and resume are static, so a subclass method of the same name hides them
+        // destroyProcess, pause and resume are static, so a subclass method of the same name hides them
         // rather than overriding. These calls always reach the empty versions in this class.
-        destroy();
+        destroyProcess();
 
         super.onDestroy();
     }

@@ -1,0 +1,127 @@
+package com.norsarel.tank;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norsarel.cocos.foundation.core.CFApplication;
+import com.norsarel.cocos.foundation.resource.GameResource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Plays the phone under Robolectric: a device set up as a phone has it, Android's start of the
+ * activities that the app asks for, and its UI thread.
+ */
+public class Phone
+{
+    /**
+     * External storage mounted with free space and an ANDROID_ID; the app's singletons forget
+     * the previous test's device. Returns the card's root.
+     */
+    public static File setUp() throws Exception
+    {
+        setStatic(CFApplication.class, "s_cInstance", null);
+        setStatic(GameResource.class, "s_cInstance", null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3c9a7e21b04d68");
+        File cCard = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(cCard.toString(), 1 << 20, 1 << 20, 1 << 20);
+        return cCard;
+    }
+
+    public static void setStatic(Class<?> p_cClass, String p_strField, Object p_cValue) throws Exception
+    {
+        Field cField = p_cClass.getDeclaredField(p_strField);
+        cField.setAccessible(true);
+        cField.set(null, p_cValue);
+    }
+
+    /** Starts the activity that the intent names, as Android does, up to resumed. */
+    public static Activity open(Intent p_cIntent) throws Exception
+    {
+        return controller(p_cIntent).setup().get();
+    }
+
+    public static ActivityController<? extends Activity> controller(Intent p_cIntent) throws Exception
+    {
+        Class<? extends Activity> cClass = Class.forName(p_cIntent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cClass, p_cIntent);
+    }
+
+    /** The launcher's intent for this app. */
+    public static Intent launcher()
+    {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Runs the UI thread until no task is left, the background tasks given time to post theirs. */
+    public static void idle() throws Exception
+    {
+        for (int i = 0; i < 20; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the UI thread until the activity starts another, and returns that intent (null after
+     * five seconds).
+     */
+    public static Intent waitForStart(Activity p_cActivity) throws Exception
+    {
+        for (int i = 0; i < 500; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent cIntent = shadowOf(p_cActivity).getNextStartedActivity();
+            if (cIntent != null)
+            {
+                return cIntent;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews under the view. */
+    public static List<String> texts(View p_cView)
+    {
+        List<String> lstTexts = new ArrayList<String>();
+        if (p_cView.getVisibility() != View.VISIBLE)
+        {
+            return lstTexts;
+        }
+        if (p_cView instanceof TextView)
+        {
+            lstTexts.add(((TextView) p_cView).getText().toString());
+        }
+        else if (p_cView instanceof ViewGroup)
+        {
+            ViewGroup cGroup = (ViewGroup) p_cView;
+            for (int i = 0; i < cGroup.getChildCount(); i++)
+            {
+                lstTexts.addAll(texts(cGroup.getChildAt(i)));
+            }
+        }
+        return lstTexts;
+    }
+}
