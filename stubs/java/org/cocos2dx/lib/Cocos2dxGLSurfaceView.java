@@ -10,5 +10,7 @@ import android.opengl.GLSurfaceView;
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     public Cocos2dxGLSurfaceView(Context p_cContext) {
         super(p_cContext);
+        // Takes focus back from the edit boxes, as the engine's view does.
+        setFocusableInTouchMode(true);
     }
 }

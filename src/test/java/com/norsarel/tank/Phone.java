@@ -39,6 +39,7 @@ public class Phone
     {
         setStatic(CFApplication.class, "s_cInstance", null);
         setStatic(GameResource.class, "s_cInstance", null);
+        ShadowJniCallback.s_lstCalls.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3c9a7e21b04d68");

@@ -7,21 +7,15 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
- * Plays the game's native side of JniCallback: records each call as "name(arguments)".
+ * Plays the game's native side of JniCallback: records each call as "name(arguments)"; Phone.setUp
+ * clears the record.
  */
 @Implements(JniCallback.class)
 public class ShadowJniCallback
 {
     public static final List<String> s_lstCalls = new ArrayList<String>();
-
-    @Resetter
-    public static void reset()
-    {
-        s_lstCalls.clear();
-    }
 
     private static void record(String p_strName, Object p_cFirst, String p_strSecond)
     {

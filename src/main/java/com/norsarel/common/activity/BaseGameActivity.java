@@ -196,6 +196,8 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         BaseNativeBridge.s_nMainChannelID = CFApplication.getInstance().getMainChannelID(m_cActivity);
         // Set sub channel
         BaseNativeBridge.s_nSubChannelID = CFApplication.getInstance().getSubChannelID(m_cActivity);
+        // 统计初始化.
+        BaseMobHelper.init(m_cActivity);
         // 配置文件读取初始化.
         m_cPreferences = m_cActivity.getSharedPreferences(getApplicationInfo().packageName, MODE_PRIVATE);
         // The preferences file is named after the package in private mode, and BaseOSInterface

@@ -104,7 +104,7 @@ public class BaseRelayActivity extends Cocos2dxBaseActivity
                         ActivityManager.getInstance().startActivity(m_cActivity, 3);
                         break;
                     case 4:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 3);
+                        ActivityManager.getInstance().startActivity(m_cActivity, 4);
                         break;
                     case 5:
                         ActivityManager.getInstance().startActivity(m_cActivity, 5);

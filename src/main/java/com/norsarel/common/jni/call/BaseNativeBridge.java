@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.norsarel.common.activity.ActivityManager;
 import com.norsarel.common.activity.BaseChargeActivity;
+import com.norsarel.common.activity.BaseGameActivity;
 import com.norsarel.common.constant.BaseConstant;
 
 /*
@@ -97,8 +98,20 @@ public class BaseNativeBridge
 		return false;
     }
 
+    //! 退出：在UI线程弹出游戏Activity的退出界面
     public static void requestExit() 
     {
-
+    	if( s_cActivity instanceof BaseGameActivity )
+    	{
+    		final BaseGameActivity cGameActivity = (BaseGameActivity)s_cActivity;
+    		cGameActivity.runOnUiThread( new Runnable()
+    		{
+    			@Override
+    			public void run()
+    			{
+    				cGameActivity.showExitDialog();
+    			}
+    		} );
+    	}
     }
 }

@@ -529,7 +529,6 @@ public class CFEditBox {
 			nGravity |= Gravity.CENTER_VERTICAL;
 		}
 		cEditText.setTextColor(Integer.parseInt(strTextColor));
-		cEditText.setTextColor(0xFF00FF00);
 		cEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((nMaxLength == 0 ? Integer.MAX_VALUE : nMaxLength))});
 		cEditText.setGravity(nGravity);
 		cEditText.setSingleLine(Integer.parseInt(strSingle) == 1 ? true : false);

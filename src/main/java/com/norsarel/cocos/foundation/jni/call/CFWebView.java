@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.norsarel.cocos.foundation.core.CFLogUtil;
 
@@ -81,7 +81,7 @@ public class CFWebView {
 
 				if (cWebView != null)
 				{
-					RelativeLayout.LayoutParams cLayoutParams = (RelativeLayout.LayoutParams) cWebView.getLayoutParams();
+					FrameLayout.LayoutParams cLayoutParams = (FrameLayout.LayoutParams) cWebView.getLayoutParams();
 					cLayoutParams.leftMargin = p_nX;
 					cLayoutParams.topMargin = p_nY;
 					cLayoutParams.width = p_nWidth;
@@ -190,6 +190,11 @@ public class CFWebView {
 			@Override
 			public void run() {
 				WebView cWebView = s_mapWebViews.get(p_nWebViewID);
+
+				if (cWebView != null)
+				{
+					cWebView.setVisibility(p_bVisible ? View.VISIBLE : View.GONE);
+				}
 			}
 		});
 	}
@@ -220,7 +225,7 @@ public class CFWebView {
 				
 				s_cLayout.addView(cWebView);
 				
-				RelativeLayout.LayoutParams cLayoutParams = (RelativeLayout.LayoutParams) cWebView.getLayoutParams();
+				FrameLayout.LayoutParams cLayoutParams = (FrameLayout.LayoutParams) cWebView.getLayoutParams();
 				cLayoutParams.leftMargin = p_nX;
 				cLayoutParams.topMargin = p_nY;
 				cLayoutParams.width = p_nWidth;
