@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,12 +76,15 @@ public class Phone
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** Runs the UI thread until no task is left, the background tasks given time to post theirs. */
+    /** Runs the UI thread until it and the background tasks have been quiet for 50 ms. */
     public static void idle() throws Exception
     {
-        for (int i = 0; i < 20; i++)
+        ThreadPoolExecutor cPool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int nQuiet = 0;
+        for (int i = 0; i < 500 && nQuiet < 5; i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
+            nQuiet = cPool.getActiveCount() == 0 && cPool.getQueue().isEmpty() ? nQuiet + 1 : 0;
             Thread.sleep(10);
         }
     }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.jni.UCGameSdk;
@@ -77,6 +78,7 @@ public class ScreensTest
         Activity cResource = Phone.open(cIntent);
         cIntent = Phone.waitForStart(cResource);
         assertEquals("资源解压完成", text(cResource, R.id.idGameResText));
+        assertEquals(100, ((ProgressBar) cResource.findViewById(R.id.idGameResProgress)).getProgress());
         assertEquals(3, cIntent.getIntExtra("bundle_activity", 0));
         File cResDir = new File(m_cCard, "com.norsarel.tank/Resource");
         assertEquals("placeholder for the game data\n", new String(Files.readAllBytes(new File(cResDir, "data/config.txt").toPath()), "UTF-8"));
