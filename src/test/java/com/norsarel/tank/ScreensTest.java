@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import cn.uc.gamesdk.jni.UCGameSdk;
 import com.norsarel.cocos.foundation.jni.call.CFWebView;
 import com.norsarel.common.R;
 import com.norsarel.common.activity.ActivityManager;
+import com.norsarel.common.activity.BaseGameActivity;
 import com.norsarel.common.activity.BaseUpdateActivity;
 import com.norsarel.common.jni.call.BaseNativeBridge;
 import com.norsarel.tank.activity.ChargeActivity;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -208,6 +212,31 @@ public class ScreensTest
         NativeBridge.requestExit();
         Phone.idle();
         assertEquals("[nativeExitCallback(-702, )]", ShadowJniCallback.s_lstCalls.toString());
+    }
+
+    /** A game that keeps BaseGameActivity's own exit dialog. */
+    public static class PlainGameActivity extends BaseGameActivity
+    {
+        @Override
+        protected void onCreate(Bundle p_cSavedInstanceState)
+        {
+            _initialize(this);
+            super.onCreate(p_cSavedInstanceState);
+        }
+    }
+
+    /** Job 5, for games that do not override the exit dialog: hide, cancel or quit. */
+    @Test
+    public void baseExitDialogAsksBeforeQuitting() throws Exception
+    {
+        Robolectric.buildActivity(PlainGameActivity.class).setup();
+        NativeBridge.requestExit();
+        Phone.idle();
+        AlertDialog cDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出游戏", shadowOf(cDialog).getTitle().toString());
+        assertEquals("确定要退出坦克吗？", shadowOf(cDialog).getMessage().toString());
+        assertEquals("隐藏 取消 退出", cDialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText() + " "
+                + cDialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + " " + cDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
     }
 
     /** Job 6: recharge opens the charge page, which keeps links and hands downloads on. */
