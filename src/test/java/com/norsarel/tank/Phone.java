@@ -8,17 +8,12 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norsarel.cocos.foundation.core.CFApplication;
 import com.norsarel.cocos.foundation.resource.GameResource;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -106,28 +101,5 @@ public class Phone
             Thread.sleep(10);
         }
         return null;
-    }
-
-    /** The texts of the visible TextViews under the view. */
-    public static List<String> texts(View p_cView)
-    {
-        List<String> lstTexts = new ArrayList<String>();
-        if (p_cView.getVisibility() != View.VISIBLE)
-        {
-            return lstTexts;
-        }
-        if (p_cView instanceof TextView)
-        {
-            lstTexts.add(((TextView) p_cView).getText().toString());
-        }
-        else if (p_cView instanceof ViewGroup)
-        {
-            ViewGroup cGroup = (ViewGroup) p_cView;
-            for (int i = 0; i < cGroup.getChildCount(); i++)
-            {
-                lstTexts.addAll(texts(cGroup.getChildAt(i)));
-            }
-        }
-        return lstTexts;
     }
 }

@@ -36,10 +36,6 @@ public class Start
             ActivityController<? extends Activity> cController = Phone.controller(cIntent).create();
             cActivity = cController.get();
             System.out.println("== " + cActivity.getClass().getSimpleName() + " " + cIntent.getExtras());
-            for (String strText : Phone.texts(cActivity.getWindow().getDecorView()))
-            {
-                System.out.println("   " + strText);
-            }
             watch(cActivity.getWindow().getDecorView());
             cController.start().postCreate(null).resume().visible();
             cIntent = cActivity instanceof GameActivity ? null : Phone.waitForStart(cActivity);
@@ -55,10 +51,16 @@ public class Start
         System.out.println("   channel:      " + BaseNativeBridge.s_nMainChannelID + "." + BaseNativeBridge.s_nSubChannelID);
     }
 
+    /** Prints the visible texts under the view, then each text they change to. */
     private static void watch(View p_cView)
     {
+        if (p_cView.getVisibility() != View.VISIBLE)
+        {
+            return;
+        }
         if (p_cView instanceof TextView)
         {
+            System.out.println("   " + ((TextView) p_cView).getText());
             ((TextView) p_cView).addTextChangedListener(new TextWatcher()
             {
                 @Override

@@ -139,8 +139,8 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
     @Override
     protected void onDestroy()
     {
-        // destroyProcess, pause and resume are static, so a subclass method of the same name hides them
-        // rather than overriding. These calls always reach the empty versions in this class.
+        // destroyProcess, pause and resume are static, so a subclass method of the same name hides
+        // them rather than overriding. These calls always reach the empty versions in this class.
         destroyProcess();
 
         super.onDestroy();
