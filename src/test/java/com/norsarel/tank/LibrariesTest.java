@@ -1,5 +1,6 @@
 package com.norsarel.tank;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.norsarel.tank.activity.UpdateActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.UUID;
@@ -114,9 +116,12 @@ public class LibrariesTest
         assertFalse(cLauncher.isFinishing());
     }
 
-    private void copy(GameResource p_cResource, String p_strName) throws Exception
+    /** The card holds p_strName with the assets' contents. */
+    private void assertCopied(String p_strPath, String p_strName) throws Exception
     {
-        assertTrue(p_cResource.writeFile(p_cResource.getSDCardPath() + p_strName, m_cContext.getAssets().open("Resource/" + p_strName)));
+        InputStream cAsset = m_cContext.getAssets().open("Resource/" + p_strName);
+        assertArrayEquals(cAsset.readAllBytes(), Files.readAllBytes(new File(p_strPath + p_strName).toPath()));
+        cAsset.close();
     }
 
     /** Job 17. */
@@ -133,11 +138,10 @@ public class LibrariesTest
         assertFalse(cResource.checkSDCardFile());
 
         assertTrue(cResource.copyResourceToSDCard());
-        assertTrue(cResource.createSDCardFolder(strPath + "data"));
-        copy(cResource, "version.txt");
-        copy(cResource, "data/config.txt");
+        assertCopied(strPath, "version.txt");
+        assertCopied(strPath, "data/config.txt");
+        assertCopied(strPath, "file.xml");
         assertTrue(cResource.checkFile(cResource.getApkResourceConfigRoot(), strPath));
-        copy(cResource, "file.xml");
         cResource.updateSDCardResConfigRoot();
         assertTrue(cResource.checkSDCardFile());
         assertFalse(cResource.writeFile(strPath + "none.txt", null));

@@ -1,6 +1,7 @@
 package com.norsarel.cocos.foundation.resource;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 
 import com.norsarel.cocos.foundation.core.CFApplication;
 import com.norsarel.cocos.foundation.core.CFLogUtil;
@@ -45,6 +46,9 @@ public class GameResource
     // resource xml configuration root node
     private Element m_cApkResConfigRoot = null, m_cSDCardResConfigRoot = null;
 
+    // assets of the context given to initialize, the source of the copy
+    private AssetManager m_cAssetManager = null;
+
     // xml node type
     private HashMap<String, Boolean> m_mapTypeMap = null;
 
@@ -82,6 +86,7 @@ public class GameResource
 
         setSDCardPath(CFApplication.getInstance().getSDCardResPath());
         m_strApkResPath = "Resource" + File.separator;
+        m_cAssetManager = p_cContext.getAssets();
         try {
             m_cApkResConfigRoot = XmlParserBaseUtil.getRoot(p_cContext.getAssets().open(
                     m_strApkResPath + "file.xml"));
@@ -140,7 +145,7 @@ public class GameResource
                 // but its existence, so its presence means the copy loop ran to the end.
                 writeFile(
                         getSDCardPath() + "file.xml",
-                        GameResource.class.getResourceAsStream(m_strApkResPath + "file.xml"));
+                        m_cAssetManager.open(m_strApkResPath + "file.xml"));
             }
         } catch (Exception p_cException) {
             CFLogUtil.e(p_cException.getMessage());
@@ -424,7 +429,7 @@ public class GameResource
                                 (Element) cChild, GameResource.APK_RES_CFG_ATTR_NAME);
                         if (!this.writeFile(
                                 p_strDestination + strFileName,
-                                GameResource.class.getResourceAsStream(p_strSource + strFileName)))
+                                m_cAssetManager.open(p_strSource + strFileName)))
                         {
                         }
                     }
