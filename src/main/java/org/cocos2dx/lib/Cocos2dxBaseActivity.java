@@ -27,13 +27,12 @@ public class Cocos2dxBaseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle p_cSavedInstanceState) {
-        // Requires _setActivity to run first. If no activity is set, both the wake lock and
-        // Activity.onCreate are skipped.
+        // Requires _setActivity to run first. If no activity is set, the wake lock is skipped.
         if (_checkActivity()) {
             // 设置屏幕常亮
             _acquireWakeLock();
-            super.onCreate(p_cSavedInstanceState);
         }
+        super.onCreate(p_cSavedInstanceState);
     }
 
     @Override

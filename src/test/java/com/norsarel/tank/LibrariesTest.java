@@ -97,7 +97,9 @@ public class LibrariesTest
         cLauncher = launcher();
         cManager.startActivityForResult(cLauncher, 90, 7);
         assertEquals(7, shadowOf(cLauncher).getNextStartedActivityForResult().requestCode);
-        assertFaded(cLauncher);
+        assertFalse(cLauncher.isFinishing());
+        cManager.startActivityFromChild(cLauncher, launcher(), new Intent(cLauncher, UpdateActivity.class), 8);
+        assertFalse(cLauncher.isFinishing());
     }
 
     @Test
@@ -148,6 +150,10 @@ public class LibrariesTest
 
         assertTrue(cResource.deleteSDCardFolder(strPath));
         assertFalse(new File(strPath).exists());
+
+        assertTrue(new File(strPath + "version.txt/in-the-way").mkdirs());
+        cResource.copyResourceToSDCard();
+        assertFalse(cResource.checkSDCardFile());
     }
 
     @Test
@@ -219,7 +225,7 @@ public class LibrariesTest
     @Test
     public void xmlValuesAttributesAndCounts() throws Exception
     {
-        String strXml = "<Root><Item Name=\"a\"> one </Item><Item/><Holder><Sub Kind=\"k\"/></Holder>"
+        String strXml = "<Root><Item Name=\"a\"> one </Item><Item/><Holder Kind=\"k\"> <Sub/></Holder>"
                 + "<Data><![CDATA[ raw ]]></Data><Num>42</Num></Root>";
         Files.write(new File(m_cCard, "f.xml").toPath(), strXml.getBytes("UTF-8"));
         Element cRoot = XmlParserBaseUtil.getRoot(m_cCard + "/", "f.xml");
@@ -227,7 +233,9 @@ public class LibrariesTest
         assertNull(XmlParserBaseUtil.getSubElementValue(cRoot, "Missing"));
         assertEquals(" raw ", XmlParserBaseUtil.getSubElementCDATAValue(cRoot, "Data"));
         assertEquals("raw", XmlParserBaseUtil.getSubElementCDdataValue(cRoot, "Data"));
+        assertNull(XmlParserBaseUtil.getSubElementCDATAValue(cRoot, "Sub"));
         assertEquals("k", XmlParserBaseUtil.getSubElementAttribute(cRoot, "Holder", "Kind"));
+        assertNull(XmlParserBaseUtil.getSubElementAttribute(cRoot, "Missing", "Kind"));
         assertEquals(2, XmlParserBaseUtil.getSubElementSize(cRoot, "Item"));
         Element cItem = (Element) cRoot.getElementsByTagName("Item").item(0);
         assertEquals("a", XmlParserBaseUtil.getCurrentElementAttribute(cItem, "Name"));

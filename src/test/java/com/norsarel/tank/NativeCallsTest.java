@@ -271,6 +271,11 @@ public class NativeCallsTest
         CFEditBox.setEditContent(nId, utf8("xyz"));
         Phone.idle();
         assertEquals("xy", cEdit.getText().toString());
+
+        int nHidden = CFEditBox.newEditTextOnSurface(utf8(""), utf8(""), utf8("sans-serif"), 20, 0xFFFF0000,
+                0, 0, false, false, true, true, new int[] {0, 0, 10, 10});
+        Phone.idle();
+        assertEquals(View.INVISIBLE, m_cFrame.findViewById(nHidden).getVisibility());
     }
 
     /** Job 11. */
@@ -380,6 +385,8 @@ public class NativeCallsTest
         cBitMap.measure(0, 0);
         int nLineHeight = cBitMap.getMeasureHeight();
         int nWidth = cBitMap.getMeasureWidth();
+        assertTrue(cBitMap.measure(5, 0));
+        assertEquals(2 * nLineHeight, cBitMap.getMeasureHeight());
         cBitMap.setLabelBlocks(blocks(block("cd", 12, 0)));
         cBitMap.measure(0, 0);
         assertEquals(nLineHeight, cBitMap.getMeasureHeight());
@@ -389,17 +396,32 @@ public class NativeCallsTest
         cBitMap.setLabelBlocks(blocks(block("ab\\ncd", 24, 0)));
         cBitMap.measure(0, 0);
         assertEquals(2 * nLineHeight, cBitMap.getMeasureHeight());
+        cBitMap.init();
+        cBitMap.setLabelBlocks(blocks(block("ab\\n\\ncd", 24, 0)));
+        cBitMap.measure(0, 0);
+        assertEquals(3 * nLineHeight, cBitMap.getMeasureHeight());
+        cBitMap.init();
+        cBitMap.setLabelBlocks(blocks(block("ab", 0, 0)));
+        assertTrue(cBitMap.measure(0, 0));
+        assertEquals(nLineHeight, cBitMap.getMeasureHeight());
 
         cBitMap.init();
-        cBitMap.setLabelBlocks(blocks(block("tank tank tank tank", 24, 0)));
+        cBitMap.setLabelBlocks(blocks(block("tank tank ta", 24, 0)));
         cBitMap.measure(0, 0);
-        int nOneLine = cBitMap.getMeasureWidth();
-        cBitMap.measure(nOneLine * 2 / 3, 0);
-        assertEquals(2 * nLineHeight, cBitMap.getMeasureHeight());
-        assertTrue(cBitMap.getMeasureWidth() <= nOneLine * 2 / 3);
+        int nCut = cBitMap.getMeasureWidth() + 1;
+        cBitMap.init();
+        cBitMap.setLabelBlocks(blocks(block("tank tank ", 24, 0)));
+        cBitMap.measure(0, 0);
+        int nTwoWords = cBitMap.getMeasureWidth();
+        cBitMap.init();
+        cBitMap.setLabelBlocks(blocks(block("tank tank tank tank tank tank", 24, 0)));
+        cBitMap.measure(nCut, 0);
+        assertEquals(3 * nLineHeight, cBitMap.getMeasureHeight());
+        assertEquals(nTwoWords, cBitMap.getMeasureWidth());
 
         cBitMap.setPadding(5, 6, 7, 8);
         assertFalse(cBitMap.measure(10, 100));
+        assertNull(cBitMap.drawTextBitMap());
         cBitMap.init();
         cBitMap.setLabelBlocks(blocks(block("ab", 24, 0)));
         cBitMap.setPadding(5, 6, 7, 8);

@@ -34,8 +34,10 @@ import com.norsarel.tank.activity.UpdateActivity;
 import com.norsarel.tank.jni.call.NativeBridge;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.cocos2dx.lib.Cocos2dxBaseActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,12 +177,22 @@ public class ScreensTest
         assertEquals(cResource.getString(R.string.game_res_extract_fail), text(cResource, R.id.idGameResText));
         assertNull(shadowOf(cResource).getNextStartedActivity());
         assertFalse(cResource.isFinishing());
+
+        assertTrue(new File(m_cCard, "com.norsarel.tank").delete());
+        assertTrue(new File(m_cCard, "com.norsarel.tank/Resource/version.txt/in-the-way").mkdirs());
+        cResource = Phone.open(intent(ResourceActivity.class));
+        Phone.idle();
+        assertEquals(cResource.getString(R.string.game_res_extract_fail), text(cResource, R.id.idGameResText));
+        assertFalse(new File(m_cCard, "com.norsarel.tank/Resource/file.xml").exists());
     }
 
     /** Job 4: the game screen's frame, overlays and wake lock; on destroy the SDK exits. */
     @Test
     public void gameScreenKeepsAwakeAndExitsSdkOnDestroy() throws Exception
     {
+        Field cCalled = Activity.class.getDeclaredField("mCalled");
+        cCalled.setAccessible(true);
+        assertTrue(cCalled.getBoolean(Robolectric.buildActivity(Cocos2dxBaseActivity.class).create().get()));
         Phone.setStatic(UCGameSdk.class, "_gameActivity", null);
         ActivityController<GameActivity> cController = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity cGame = cController.get();
@@ -262,6 +274,9 @@ public class ScreensTest
         assertEquals("http://pay.example/next", shadowOf(cWebView).getLastLoadedUrl());
         shadowOf(cWebView).getDownloadListener().onDownloadStart("http://pay.example/a.apk", "", "", "", 1);
         assertEquals(Uri.parse("http://pay.example/a.apk"), shadowOf(cCharge).getNextStartedActivity().getData());
+        assertTrue(shadowOf(cWebView).getWebViewClient().shouldOverrideUrlLoading(cWebView, "payapp://pay?order=1"));
+        assertEquals(Uri.parse("payapp://pay?order=1"), shadowOf(cCharge).getNextStartedActivity().getData());
+        assertEquals("http://pay.example/next", shadowOf(cWebView).getLastLoadedUrl());
         cCharge.findViewById(R.id.btn_charge_back).performClick();
         assertTrue(cCharge.isFinishing());
     }

@@ -11,8 +11,8 @@ import com.norsarel.common.R;
 import java.util.HashMap;
 
 /**
- * Maps integer activity codes to activity classes and starts them. Every start method finishes the
- * launching activity and uses a fade transition.
+ * Maps integer activity codes to activity classes and starts them with a fade transition. The start
+ * methods finish the launching activity, except those that ask for a result, which it must receive.
  */
 @SuppressLint("UseSparseArrays")
 public class ActivityManager
@@ -111,7 +111,6 @@ public class ActivityManager
             {
                 p_cLaunchActivity.startActivityForResult(new Intent(p_cLaunchActivity, cTargetActivityClass), p_nRequestCode);
                 p_cLaunchActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                p_cLaunchActivity.finish();
             }
         }
     }
@@ -122,7 +121,6 @@ public class ActivityManager
         {
             p_cLaunchActivity.startActivityFromChild(p_cChild, p_cIntent, p_nRequestCode);
             p_cLaunchActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            p_cLaunchActivity.finish();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norsarel.common.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,11 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.norsarel.cocos.foundation.core.CFLogUtil;
 import com.norsarel.common.R;
 
 import org.cocos2dx.lib.Cocos2dxBaseActivity;
@@ -53,7 +56,7 @@ public class BaseChargeActivity extends Cocos2dxBaseActivity
         // 如果访问的页面中要与Javascript交互，则webView必须设置支持JavaScript
         // 设置能够解析Javascript。
         cWebSettings.setJavaScriptEnabled(true);
-        cWebSettings.getJavaScriptCanOpenWindowsAutomatically();
+        cWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         //为了让WebView能够响应超链接，我们通过实现webViewClient类来达到效果的实现
         WebViewClient cWebViewClient = new WebViewClient()
@@ -63,9 +66,23 @@ public class BaseChargeActivity extends Cocos2dxBaseActivity
             {
                 //重写webViewClient的shouldOverrideUrlLoading()方法可以让我们通过代码的方式控制所访问的超链接是否
                 //使用WebView来进行加载，当然我们最后是要返回true，否则还是会调用系统的浏览器来处理网页
-                p_cWebView.loadUrl(p_strUrl);
-                // This applies to every link, whatever its scheme, since each URL is passed
-                // straight to loadUrl.
+                // Web links load here; any other scheme, such as a payment app's, goes to the app
+                // that handles it.
+                if (URLUtil.isNetworkUrl(p_strUrl))
+                {
+                    p_cWebView.loadUrl(p_strUrl);
+                }
+                else
+                {
+                    try
+                    {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p_strUrl)));
+                    }
+                    catch (ActivityNotFoundException p_cException)
+                    {
+                        CFLogUtil.e(p_cException.getMessage());
+                    }
+                }
                 return true;
             }
 

@@ -425,13 +425,16 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
                             // Copy the file to SDCard destination path.
                             boolean bResult = cGameResource.writeFile(strDestination + strFileName,
                                     cAssetManager.open(strSource + strFileName));
-                            // A write returning false is not counted and does not stop the copy or
-                            // change the task result.
+                            // A write returning false stops the copy, and the task fails.
                             if (bResult)
                             {
                                 m_nHasCopy++;
                                 // Update progress bar.
                                 publishProgress(m_nHasCopy);
+                            }
+                            else
+                            {
+                                throw new Exception("Fail to copy file [" + strDestination + strFileName + "]");
                             }
                         }
                     }

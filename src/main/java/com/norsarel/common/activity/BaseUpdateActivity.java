@@ -49,7 +49,7 @@ public class BaseUpdateActivity extends Cocos2dxBaseActivity
 
 		WebSettings cWebSettings = m_cWebView.getSettings();
 		cWebSettings.setJavaScriptEnabled( true );
-		cWebSettings.getJavaScriptCanOpenWindowsAutomatically(); 
+		cWebSettings.setJavaScriptCanOpenWindowsAutomatically( true ); 
 
 		// 页面内的链接都在当前WebView中打开
 		m_cWebView.setWebViewClient(new WebViewClient()

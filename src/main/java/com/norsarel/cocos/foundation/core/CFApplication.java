@@ -242,6 +242,7 @@ public class CFApplication {
 				InputStream cInputStream = p_cActivity.getAssets().open(GAME_CHANNEL_FILE);
 				BufferedReader cBufferedReader = new BufferedReader(new InputStreamReader(cInputStream));
 				strChannel = cBufferedReader.readLine();
+				cBufferedReader.close();
 			}
 			catch (IOException p_cException) {
 				CFLogUtil.e(p_cException.getMessage());

@@ -143,7 +143,7 @@ public class GameResource
                 copyFile(m_strApkResPath, getSDCardPath(), this.m_cApkResConfigRoot);
                 // file.xml is written only after copyFile returns, and checkVersion tests nothing
                 // but its existence, so its presence means the copy loop ran to the end.
-                writeFile(
+                return writeFile(
                         getSDCardPath() + "file.xml",
                         m_cAssetManager.open(m_strApkResPath + "file.xml"));
             }
@@ -151,8 +151,8 @@ public class GameResource
             CFLogUtil.e(p_cException.getMessage());
             p_cException.printStackTrace();
         }
-        // Returns true whatever happens; failures are only logged.
-        return true;
+        // False when the folder can't be made or a file fails to copy; failures are also logged.
+        return false;
     }
 
     public boolean checkSDCardFile()
@@ -431,6 +431,7 @@ public class GameResource
                                 p_strDestination + strFileName,
                                 m_cAssetManager.open(p_strSource + strFileName)))
                         {
+                            throw new Exception("Fail to copy file [" + p_strDestination + strFileName + "]");
                         }
                     }
                 }

@@ -29,11 +29,13 @@ public class XmlParserBaseUtil {
 		DocumentBuilderFactory factory = null;
 		DocumentBuilder builder = null;
 		Document dom = null;
+		FileInputStream cInputStream = null;
 		try {
 			factory = DocumentBuilderFactory.newInstance();
 			builder = factory.newDocumentBuilder();
-			dom = builder.parse(new FileInputStream(new File(p_strFilePath
-					+ p_strFileName)));
+			cInputStream = new FileInputStream(new File(p_strFilePath
+					+ p_strFileName));
+			dom = builder.parse(cInputStream);
 			cRoot = dom.getDocumentElement();
 		} catch (ParserConfigurationException p_cException) {
 		} catch (FactoryConfigurationError p_cException) {
@@ -41,6 +43,13 @@ public class XmlParserBaseUtil {
 			p_cException.printStackTrace();
 		} catch (IOException p_cException) {
 			p_cException.printStackTrace();
+		} finally {
+			try {
+				if (cInputStream != null) {
+					cInputStream.close();
+				}
+			} catch (IOException p_cException) {
+			}
 		}
 		return cRoot;
 	}
@@ -94,7 +103,7 @@ public class XmlParserBaseUtil {
 		NodeList field = father.getElementsByTagName(nodeName);
 		if(field != null && field.getLength() > 0) {
 			NodeList cDataNodeList = field.item(0).getChildNodes();
-			if(cDataNodeList != null) {
+			if(cDataNodeList != null && cDataNodeList.getLength() > 0) {
 				data = cDataNodeList.item(0).getNodeValue();
 			}
 		}
@@ -136,13 +145,13 @@ public class XmlParserBaseUtil {
 	}
 
 	/**
-	 * Reads the attribute from the first child of the first match, not from the match itself.
+	 * Reads the attribute from the first match. Returns null when there is no match.
 	 */
 	public static String getSubElementAttribute(Element father, String nodeName,
 			String attributeName) {
 		NodeList field = father.getElementsByTagName(nodeName);
-		if (null != field) {
-			return field.item(0).getFirstChild().getAttributes()
+		if (null != field && field.getLength() > 0) {
+			return field.item(0).getAttributes()
 					.getNamedItem(attributeName).getNodeValue().trim();
 		} else
 			return null;

@@ -1,6 +1,7 @@
 package com.norsarel.common.jni.call;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,7 +31,8 @@ public class BaseNativeBridge
 	//! 弹出更新URL
     public static boolean requestUpdate(byte[] p_szUrl) 
     {
-        // Null URL bytes become "" rather than failing. Only a decoding error returns false here.
+        // Null URL bytes become "" rather than failing. A decoding error, or a URL that no app
+        // opens, returns false.
         String strUrl;
     	try
     	{
@@ -52,7 +54,14 @@ public class BaseNativeBridge
     	if( s_cActivity != null )
     	{
     		Uri cUri = Uri.parse( strUrl );
-    		s_cActivity.startActivity( new Intent(Intent.ACTION_VIEW , cUri ) );
+    		try
+    		{
+    			s_cActivity.startActivity( new Intent(Intent.ACTION_VIEW , cUri ) );
+    		}
+    		catch( ActivityNotFoundException e )
+    		{
+    			return false;
+    		}
     		return true;
     	}
     	else

@@ -548,6 +548,7 @@ public class CFEditBox {
 			cEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		int iVisible = Integer.parseInt(strVisible);
+		cEditText.setVisibility(iVisible != 0 ? View.VISIBLE : View.INVISIBLE);
 		cEditText.setEnabled((Integer.parseInt(strEnable) == 1 ? true : false));
 		int iX = Integer.parseInt(strX);
 		int iY = Integer.parseInt(strY);

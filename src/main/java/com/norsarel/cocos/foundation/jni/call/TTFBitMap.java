@@ -200,10 +200,10 @@ public class TTFBitMap
           {
             LabelBlock cLabelBlock = new LabelBlock();
 
-            cLabelBlock.strText     = cJSONObject.getString("Text");
+            cLabelBlock.strText     = cJSONObject.getString("Text").replace("\r", "");
             cLabelBlock.strFontName = cJSONObject.getString("Font");
             cLabelBlock.nStyleMask  = cJSONObject.getInt("Style");
-            cLabelBlock.nFontSize   = cJSONObject.getInt("FontSize");
+            cLabelBlock.nFontSize   = (cJSONObject.getInt("FontSize") <= 0) ? DEFAULT_FONT_SIZE : cJSONObject.getInt("FontSize");
             cLabelBlock.nStrokeSize = cJSONObject.getInt("StrokeSize");
             cLabelBlock.nFontColor  = cJSONObject.getInt("FontColor");
             cLabelBlock.nStrokeColor = cJSONObject.getInt("StrokeColor");
@@ -309,6 +309,7 @@ public class TTFBitMap
   public boolean measure(int p_nDimesionWidth, int p_nDimesionHeight)
   {
     m_mapDrawBlocks.clear();
+    m_bMeasure = false;
 
     //判断文本渲染块中是否有需渲染的内容
     if (m_lstLabelBlocks.isEmpty())
@@ -412,6 +413,29 @@ public class TTFBitMap
           int    nEndIndex      = cParagraphInfo.nTextStart;
           int    nLastBreakMeasureIdx = 0;    //上次出现空格的行内文字偏移
           float  fDrawTempWidth = 0.0f;
+
+          // An empty paragraph before another one is a blank line of this block's font size.
+          if (cParagraphInfo.nTextLength == 0 && p < nParagraphSize - 1)
+          {
+            DrawBlockInfo cDrawBlockInfo = new DrawBlockInfo();
+
+            cDrawBlockInfo.fDrawHeight    = 1.0f * cLabelBlock.nFontSize;
+            cDrawBlockInfo.nBlockIndex    = j;
+            cDrawBlockInfo.nTextStart     = cParagraphInfo.nTextStart;
+            cDrawBlockInfo.cPaint         = cPaint;
+
+            LinkedList<DrawBlockInfo> lstDrawBlockInfos = m_mapDrawBlocks.get(nMeasureLineIdx);
+            if (lstDrawBlockInfos == null)
+            {
+              lstDrawBlockInfos = new LinkedList<DrawBlockInfo>();
+            }
+
+            lstDrawBlockInfos.add(cDrawBlockInfo);
+            m_mapDrawBlocks.put(nMeasureLineIdx, lstDrawBlockInfos);
+
+            nMeasureLineIdx++;
+            hashLineWidths.put(nMeasureLineIdx, 0.0F);
+          }
           
           while (nBeginIndex < cParagraphInfo.nTextStart + cParagraphInfo.nTextLength)
           {
@@ -430,9 +454,11 @@ public class TTFBitMap
             if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth >= fLabelDimesionWidth)
             {
               int  nWrapIndex = nEndIndex;
-              // On an exact fit the current character stays; otherwise it backs off one character
-              // and restores the width measured without it.
-              if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth != fLabelDimesionWidth)
+              // On an exact fit, or as the first character of an empty line, the current character
+              // stays; otherwise it backs off one character and restores the width measured
+              // without it.
+              if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth != fLabelDimesionWidth
+                  && (nEndIndex > nBeginIndex || hashLineWidths.get(nMeasureLineIdx) > 0))
               {
                 nWrapIndex -= 1;
                 if (nWrapIndex >= 0 && nWrapIndex < strBlockText.length())
@@ -469,12 +495,13 @@ public class TTFBitMap
                   if (!isCJK(ch))
                   {
                     //判断下一个字符是否为单词
-                    if (nWrapIndex + 1 < cParagraphInfo.nTextLength)
+                    if (nWrapIndex + 1 < cParagraphInfo.nTextStart + cParagraphInfo.nTextLength)
                     {
                       ch = strBlockText.charAt(nWrapIndex + 1);
                       if (!isCJK(ch) && ' ' != ch)
                       {
                         nWrapIndex = nLastBreakMeasureIdx;    //在空格处折行
+                        fDrawTempWidth = cPaint.measureText(strBlockText, nBeginIndex, nWrapIndex + 1);
                       }
                     }
                   }
