@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import com.norsarel.cocos.foundation.core.CFApplication;
 import com.norsarel.common.R;
+import com.norsarel.common.constant.BaseConstant;
 
 import java.util.Locale;
 
@@ -38,13 +39,13 @@ public class BaseRelayActivity extends Cocos2dxBaseActivity
         setContentView(R.layout.activity_relay);
 
         // Initialize running start params.
-        m_nTargetSwitchActivity = 2;
-        // The default of 2 holds only when there are no extras. Extras without the key make getInt
-        // return 0, which the switch sends to code 2 through its default branch.
+        m_nTargetSwitchActivity = BaseConstant.ACTIVITY_RESOURCE;
+        // The default holds only when there are no extras. Extras without the key make getInt
+        // return 0, which the switch sends to the resource check through its default branch.
         Bundle cBundle = getIntent().getExtras();
         if (cBundle != null)
         {
-            m_nTargetSwitchActivity = cBundle.getInt("bundle_activity");
+            m_nTargetSwitchActivity = cBundle.getInt(BaseConstant.BUNDLE_KEY_ACTIVITY);
         }
 
         // Start delay task.
@@ -91,26 +92,26 @@ public class BaseRelayActivity extends Cocos2dxBaseActivity
         @Override
         protected void onPostExecute(Integer result)
         {
-            // Chech the current activity status.
+            // Check the current activity status.
             if (_checkActivity())
             {
                 // Switch to the target activity.
                 switch (m_nTargetSwitchActivity)
                 {
-                    case 2:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 2);
+                    case BaseConstant.ACTIVITY_RESOURCE:
+                        ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_RESOURCE);
                         break;
-                    case 3:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 3);
+                    case BaseConstant.ACTIVITY_GAME:
+                        ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_GAME);
                         break;
-                    case 4:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 4);
+                    case BaseConstant.ACTIVITY_UPDATE:
+                        ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_UPDATE);
                         break;
-                    case 5:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 5);
+                    case BaseConstant.ACTIVITY_CHARGE:
+                        ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_CHARGE);
                         break;
                     default:
-                        ActivityManager.getInstance().startActivity(m_cActivity, 2);
+                        ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_RESOURCE);
                         break;
                 }
             }

@@ -15,6 +15,7 @@ import com.norsarel.cocos.foundation.core.CFLogUtil;
 import com.norsarel.cocos.foundation.resource.GameResource;
 import com.norsarel.cocos.foundation.util.XmlParserBaseUtil;
 import com.norsarel.common.R;
+import com.norsarel.common.constant.BaseConstant;
 
 import java.io.File;
 
@@ -89,14 +90,14 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
      */
     protected void _turnToGameActivity()
     {
-        // Chech the current activity status.
+        // Check the current activity status.
         if (_checkActivity())
         {
             Bundle cBundle = new Bundle();
-            cBundle.putInt("bundle_activity", 3);
-            // The activity registered as 1 gets bundle_activity = 3. BaseRelayActivity reads that
-            // key and starts code 3.
-            ActivityManager.getInstance().startActivity(m_cActivity, 1, cBundle);
+            cBundle.putInt(BaseConstant.BUNDLE_KEY_ACTIVITY, BaseConstant.ACTIVITY_GAME);
+            // The relay gets bundle_activity = ACTIVITY_GAME. BaseRelayActivity reads that key and
+            // starts the game.
+            ActivityManager.getInstance().startActivity(m_cActivity, BaseConstant.ACTIVITY_RELAY, cBundle);
         }
     }
 
@@ -125,7 +126,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
         @Override
         protected void onPreExecute()
         {
-            // Chech the current activity status.
+            // Check the current activity status.
             if (_checkActivity())
             {
                 try
@@ -261,7 +262,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
         @Override
         protected void onPreExecute()
         {
-            // Chech the current activity status.
+            // Check the current activity status.
             if (_checkActivity())
             {
                 try
@@ -299,7 +300,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
                     // 2. copy resource files listed in the config file.
                     _copyFile(cGameResource.getApkResourcePath(), cGameResource.getSDCardPath(), cGameResource.getApkResourceConfigRoot());
                     // 3. write config file.
-                    boolean bIS = cGameResource.writeFile(cGameResource.getSDCardPath() + "file.xml", BaseResourceActivity.this.getAssets().open(cGameResource.getApkResourcePath() + "file.xml"));
+                    boolean bIS = cGameResource.writeFile(cGameResource.getSDCardPath() + CFApplication.RES_CONFIG_FILE, BaseResourceActivity.this.getAssets().open(cGameResource.getApkResourcePath() + CFApplication.RES_CONFIG_FILE));
                     // file.xml is written last, after every listed file. Success needs this write,
                     // and any exception during copying yields 0.
                     nResult = bIS ? 1 : 0;
@@ -389,7 +390,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
             {
                 // Get target paths and create new SDCard directory if it is necessary.
                 final GameResource  cGameResource   = GameResource.getInstance();
-                final String        strDirectory    = XmlParserBaseUtil.getCurrentElementAttribute(p_cNode, "Name");
+                final String        strDirectory    = XmlParserBaseUtil.getCurrentElementAttribute(p_cNode, GameResource.APK_RES_CFG_ATTR_NAME);
                 String              strSource       = p_strSource;
                 String              strDestination  = p_strDestination;
                 if (!"".equals(strDirectory))
@@ -421,7 +422,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
                         else
                         {
                             // Get the file name following with path slash.
-                            String strFileName = XmlParserBaseUtil.getCurrentElementAttribute((Element)cChild, "Name");
+                            String strFileName = XmlParserBaseUtil.getCurrentElementAttribute((Element)cChild, GameResource.APK_RES_CFG_ATTR_NAME);
                             // Copy the file to SDCard destination path.
                             boolean bResult = cGameResource.writeFile(strDestination + strFileName,
                                     cAssetManager.open(strSource + strFileName));

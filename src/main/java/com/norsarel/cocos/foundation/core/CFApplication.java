@@ -181,7 +181,7 @@ public class CFApplication {
 				
 				if (m_cUUID == null) {
 					
-					SharedPreferences cSharedPreferences = p_cActivity.getSharedPreferences(PREFS_FILE, 0);
+					SharedPreferences cSharedPreferences = p_cActivity.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					// A stored ID is reused, which keeps the value the same across launches.
 					String strID = cSharedPreferences.getString(PREFS_DEVICE_ID, null);
 					

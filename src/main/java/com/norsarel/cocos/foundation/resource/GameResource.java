@@ -85,12 +85,12 @@ public class GameResource
         }
 
         setSDCardPath(CFApplication.getInstance().getSDCardResPath());
-        m_strApkResPath = "Resource" + File.separator;
+        m_strApkResPath = CFApplication.APK_RESOURCES_FOLDER + File.separator;
         m_cAssetManager = p_cContext.getAssets();
         try {
             m_cApkResConfigRoot = XmlParserBaseUtil.getRoot(p_cContext.getAssets().open(
-                    m_strApkResPath + "file.xml"));
-            m_cSDCardResConfigRoot = XmlParserBaseUtil.getRoot(getSDCardPath(), "file.xml");
+                    m_strApkResPath + CFApplication.RES_CONFIG_FILE));
+            m_cSDCardResConfigRoot = XmlParserBaseUtil.getRoot(getSDCardPath(), CFApplication.RES_CONFIG_FILE);
 
             // Dir maps to true (recurse into it) and File maps to false (copy it).
             this.m_mapTypeMap = new HashMap<String, Boolean>();
@@ -144,8 +144,8 @@ public class GameResource
                 // file.xml is written only after copyFile returns, and checkVersion tests nothing
                 // but its existence, so its presence means the copy loop ran to the end.
                 return writeFile(
-                        getSDCardPath() + "file.xml",
-                        m_cAssetManager.open(m_strApkResPath + "file.xml"));
+                        getSDCardPath() + CFApplication.RES_CONFIG_FILE,
+                        m_cAssetManager.open(m_strApkResPath + CFApplication.RES_CONFIG_FILE));
             }
         } catch (Exception p_cException) {
             CFLogUtil.e(p_cException.getMessage());
@@ -247,7 +247,7 @@ public class GameResource
     public boolean checkVersion()
     {
         boolean bResult = false;
-        String strDstConfigPath = getSDCardPath() + "file.xml";
+        String strDstConfigPath = getSDCardPath() + CFApplication.RES_CONFIG_FILE;
         File dstFile = new File(strDstConfigPath);
         bResult = dstFile.exists();
 
@@ -361,7 +361,7 @@ public class GameResource
 
     public void updateSDCardResConfigRoot()
     {
-        Element cElement = XmlParserBaseUtil.getRoot(getSDCardPath(), "file.xml");
+        Element cElement = XmlParserBaseUtil.getRoot(getSDCardPath(), CFApplication.RES_CONFIG_FILE);
         // A parse that returns null keeps the previously loaded root.
         if (null != cElement)
         {
@@ -376,7 +376,7 @@ public class GameResource
         // directly.
         if (p_strPath.isEmpty() != true)
         {
-            this.m_strSDCardPath = p_strPath + "Resource" + File.separator;
+            this.m_strSDCardPath = p_strPath + CFApplication.APK_RESOURCES_FOLDER + File.separator;
         }
     }
 

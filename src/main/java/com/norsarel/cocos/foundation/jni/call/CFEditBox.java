@@ -3,12 +3,14 @@ package com.norsarel.cocos.foundation.jni.call;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -334,15 +336,15 @@ public class CFEditBox {
 			String strFontSize = p_mapFontInfos.get("fontHeight");
 			int nFontSize = Integer.parseInt(strFontSize);
 			// An empty font name keeps the current typeface, and a size of 0 keeps the current
-			// size. Any other size is taken in pixels (unit 0).
+			// size. Any other size is taken in pixels.
 			if(strFont.length() != 0)
 			{
-				Typeface cTypeface = Typeface.create(strFont, 0);
+				Typeface cTypeface = Typeface.create(strFont, Typeface.NORMAL);
 				cEditText.setTypeface(cTypeface);
 			}
 			if(nFontSize != 0)
 			{
-				cEditText.setTextSize(0, nFontSize);
+				cEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nFontSize);
 			}
 		}
 	}
@@ -532,16 +534,16 @@ public class CFEditBox {
 		cEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((nMaxLength == 0 ? Integer.MAX_VALUE : nMaxLength))});
 		cEditText.setGravity(nGravity);
 		cEditText.setSingleLine(Integer.parseInt(strSingle) == 1 ? true : false);
-		// Colour 0 is fully transparent, so the GL surface shows behind the text.
-		cEditText.setBackgroundColor(0);
+		// A transparent background lets the GL surface show behind the text.
+		cEditText.setBackgroundColor(Color.TRANSPARENT);
 		cEditText.setText(strCtn);
 		
-		Typeface cTypeface = Typeface.create(strUTFFontName, 0);
+		Typeface cTypeface = Typeface.create(strUTFFontName, Typeface.NORMAL);
 		cEditText.setTypeface(cTypeface);
 		cEditText.setHint(strHintText);
 		int iTextHeight = Integer.parseInt(strTextHeight);
-		// Unit 0 is pixels. A size of 0 falls back to 24 px.
-		cEditText.setTextSize(0, (iTextHeight == 0 ? 24 : iTextHeight * 1.0f));
+		// The size is in pixels. A size of 0 falls back to 24 px.
+		cEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (iTextHeight == 0 ? 24 : iTextHeight * 1.0f));
 		// Secure input is set only when the value is 1; otherwise the default input type stays.
 		if(Integer.parseInt(strSecure) == 1)
 		{

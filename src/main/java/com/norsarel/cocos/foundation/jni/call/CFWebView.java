@@ -2,6 +2,7 @@ package com.norsarel.cocos.foundation.jni.call;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.http.SslError;
 import android.view.View;
@@ -233,9 +234,9 @@ public class CFWebView {
 				
 				cWebView.setLayoutParams(cLayoutParams);
 				
-				// ARGB 0 is fully transparent, so what lies behind the view shows through until
+				// A transparent background means what lies behind the view shows through until
 				// the page paints.
-				cWebView.setBackgroundColor(0x00000000);
+				cWebView.setBackgroundColor(Color.TRANSPARENT);
 				
 				cWebView.getSettings().setSupportZoom(true);
 		        cWebView.getSettings().setBuiltInZoomControls(true);

@@ -7,68 +7,69 @@ import java.util.HashMap;
 
 /**
  * Runs edit-box requests on this handler's Looper thread. msg.what selects the CFEditBox call.
- * msg.obj must be a HashMap with String values for codes 1, 6 and 7 and Integer values for the
- * others. Because of erasure, a wrong value type fails inside CFEditBox, not at these casts.
+ * msg.obj must be a HashMap with String values for the create, text and font messages and Integer
+ * values for the others. Because of erasure, a wrong value type fails inside CFEditBox, not at
+ * these casts.
  */
 class EditHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: {
+		case CFEditBox.EDIT_MESSAGE_CREATE: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> mapRect = (HashMap<String, String>) msg.obj;
 			CFEditBox.addEditTextByHandle(mapRect);
 			break;
 		}
-		case 2: {
+		case CFEditBox.EDIT_MESSAGE_SET_VISIBLE: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditVisibleByHandle(value);
 			break;
 		}
-		case 3: {
+		case CFEditBox.EDIT_MESSAGE_SET_ENABLE: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditEnableByHandle(value);
 			break;
 		}
-		case 4: {
+		case CFEditBox.EDIT_MESSAGE_SET_SECURE: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditSecureByHandle(value);
 			break;
 		}
-		case 5: {
+		case CFEditBox.EDIT_MESSAGE_SET_COLOR: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditTextColorByHandle(value);
 			break;
 		}
-		case 6: {
+		case CFEditBox.EDIT_MESSAGE_SET_TEXT: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> value = (HashMap<String, String>) msg.obj;
 			CFEditBox.setEditContentByHandle(value);
 			break;
 		}
-		case 7: {
+		case CFEditBox.EDIT_MESSAGE_SET_FONT: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> value = (HashMap<String, String>) msg.obj;
 			CFEditBox.setEditFontByHandle(value);
 			break;
 		}
-		case 8: {
+		case CFEditBox.EDIT_MESSAGE_SET_TEXT_ALIGN: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditTextAlignByHandle(value);
 			break;
 		}
-		case 9: {
+		case CFEditBox.EDIT_MESSAGE_SET_MAX_LENGTH: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.setEditMaxLengthByHandle(value);
 			break;
 		}
-		case 10: {
+		case CFEditBox.EDIT_MESSAGE_REMOVE: {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> value = (HashMap<String, Integer>) msg.obj;
 			CFEditBox.removeEditTextByHandle(value);

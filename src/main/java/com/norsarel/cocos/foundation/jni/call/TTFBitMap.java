@@ -651,7 +651,7 @@ public class TTFBitMap
       // The bitmap is canvas-sized, not power-of-two sized.
       Bitmap cBitMap = Bitmap.createBitmap(m_cCanvasSize.nWidth, m_cCanvasSize.nHeight, Bitmap.Config.ARGB_8888);
       Canvas cCanvas = new Canvas(cBitMap);
-      cCanvas.drawColor(0x00000000);
+      cCanvas.drawColor(Color.TRANSPARENT);
 
       // Only the lines that fit whole, as counted by calculateDrawInfo, are drawn.
       for (int index = 0; index < m_nMaxDrawLine; index ++)
@@ -986,7 +986,7 @@ public class TTFBitMap
     Paint  cPaint = new Paint();
 
     //计算字体样式
-    int  nStyle   = 0;
+    int  nStyle   = Typeface.NORMAL;
     // Bold and italic together map to BOLD_ITALIC; the check below keeps that from being
     // overwritten.
     boolean bIsBold   = (LABEL_FONT_STYLE_BOLD   & p_nStyleMask) == (LABEL_FONT_STYLE_BOLD);
