@@ -221,18 +221,13 @@ public class UCGameSdk {
         });
     }
 
-    public static void showFloatButton(float x, float y, boolean visible) {
+    public static void showFloatButton(final float x, final float y, final boolean visible) {
         Log.d(TAG, "showFloatButton calling...");
-
-        // Final copies let the posted Runnable capture the arguments.
-        final float fx = x;
-        final float fy = y;
-        final boolean bvisible = visible;
 
         _gameActivity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    UCGameSDK.defaultSDK().showFloatButton(_gameActivity, fx, fy, bvisible);
+                    UCGameSDK.defaultSDK().showFloatButton(_gameActivity, x, y, visible);
                 } catch (UCCallbackListenerNullException e) {
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage(), e);

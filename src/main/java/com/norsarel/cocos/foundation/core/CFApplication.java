@@ -311,9 +311,9 @@ public class CFApplication {
 		boolean bHasEnoughSpace = false;
 		
 		StatFs cStatFs = new StatFs(Environment.getExternalStorageDirectory().toString());
-		// Both factors are cast to long before multiplying. For example, 1,000,000 blocks × 4096
+		// The product is taken in long. For example, 1,000,000 blocks × 4096
 		// bytes = 4,096,000,000, which overflows int.
-		long nRemain = (long)cStatFs.getAvailableBlocks() * (long)cStatFs.getBlockSize();
+		long nRemain = (long)cStatFs.getAvailableBlocks() * cStatFs.getBlockSize();
 		
 		if(nRemain >= GameResource.getInstance().getResSizeCount()){
 			bHasEnoughSpace = true;
@@ -380,11 +380,8 @@ public class CFApplication {
 				
 				if( arrChannelParts.length == 2 ) {
 					
-					String strMainChannelID = arrChannelParts[0];
-					String strSubChannelID = arrChannelParts[1];
-					
-					m_nMainChannelID = Integer.parseInt(strMainChannelID);
-					m_nSubChannelID = Integer.parseInt(strSubChannelID);
+					m_nMainChannelID = Integer.parseInt(arrChannelParts[0]);
+					m_nSubChannelID = Integer.parseInt(arrChannelParts[1]);
 				}
 			}
 		}

@@ -80,7 +80,7 @@ public class GameResource
     public boolean initialize(Context p_cContext)
     {
         // A failed attempt leaves m_bInitialized false, so a later call retries the whole load.
-        if (isInitialized() == true) {
+        if (isInitialized()) {
             return isInitialized();
         }
 
@@ -246,12 +246,7 @@ public class GameResource
 
     public boolean checkVersion()
     {
-        boolean bResult = false;
-        String strDstConfigPath = getSDCardPath() + CFApplication.RES_CONFIG_FILE;
-        File dstFile = new File(strDstConfigPath);
-        bResult = dstFile.exists();
-
-        return bResult;
+        return new File(getSDCardPath() + CFApplication.RES_CONFIG_FILE).exists();
     }
 
     public boolean writeFile(String strFileName, InputStream cInputstream)
@@ -374,7 +369,7 @@ public class GameResource
         // An empty path leaves the previous value, which is null before the first call. A null
         // path throws. The path must end with a separator, because "Resource" is appended
         // directly.
-        if (p_strPath.isEmpty() != true)
+        if (!p_strPath.isEmpty())
         {
             this.m_strSDCardPath = p_strPath + CFApplication.APK_RESOURCES_FOLDER + File.separator;
         }
@@ -421,7 +416,7 @@ public class GameResource
                 {
                     // Boolean is unboxed here, so an element name other than Dir or File throws a
                     // NullPointerException, which aborts the rest of the copy.
-                    if (true == this.m_mapTypeMap.get(cChild.getNodeName()))
+                    if (this.m_mapTypeMap.get(cChild.getNodeName()))
                     {
                         copyFile(p_strSource, p_strDestination, (Element) cChild);
                     } else {

@@ -71,7 +71,6 @@ public class BaseNativeBridge
     }
 
     //! 弹出充值Activity
-    @SuppressWarnings("rawtypes")
 	public static boolean requestRecharge(byte[] p_szUrl) 
     {
         String strUrl;
@@ -97,7 +96,7 @@ public class BaseNativeBridge
 		{
 			// Null when ACTIVITY_CHARGE was never registered, for example before RelayActivity has
 			// run. The call then returns false.
-			Class cTargetActivityClass = ActivityManager.getInstance().getActivityClass( BaseConstant.ACTIVITY_CHARGE );
+			Class<?> cTargetActivityClass = ActivityManager.getInstance().getActivityClass( BaseConstant.ACTIVITY_CHARGE );
 			if( cTargetActivityClass != null )
 			{
 				s_cActivity.startActivity( new Intent( s_cActivity , cTargetActivityClass ) );

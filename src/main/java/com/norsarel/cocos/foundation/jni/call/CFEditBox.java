@@ -129,11 +129,11 @@ public class CFEditBox {
 				mapEditContentInfos.put("ctn", new String(p_szContent, "UTF-8"));
 			}
 			else {
-				mapEditContentInfos.put("ctn", new String(""));
+				mapEditContentInfos.put("ctn", "");
 			}
 		}
 		catch(UnsupportedEncodingException p_cException) {
-			mapEditContentInfos.put("ctn", new String());
+			mapEditContentInfos.put("ctn", "");
 		}
 		cMessage.obj = mapEditContentInfos;
 		s_cHandler.sendMessage(cMessage);
@@ -237,10 +237,10 @@ public class CFEditBox {
 				}	
 			}
 			mapEditTextInfo.put("fontName", strUTFFontName);		
-			mapEditTextInfo.put("textHeight", (new StringBuilder(String.valueOf(p_nFontSize))).toString());
-			mapEditTextInfo.put("textColor", (new StringBuilder(String.valueOf(p_nTextColor))).toString());
-			mapEditTextInfo.put("TextAlign", (new StringBuilder(String.valueOf(p_nAlignMask))).toString());
-			mapEditTextInfo.put("MaxLength", (new StringBuilder(String.valueOf(p_nMaxLength))).toString());
+			mapEditTextInfo.put("textHeight", String.valueOf(p_nFontSize));
+			mapEditTextInfo.put("textColor", String.valueOf(p_nTextColor));
+			mapEditTextInfo.put("TextAlign", String.valueOf(p_nAlignMask));
+			mapEditTextInfo.put("MaxLength", String.valueOf(p_nMaxLength));
 			mapEditTextInfo.put("secure", (p_bSecure ? "1" : "0"));
 			mapEditTextInfo.put("visible", (p_bVisible ? "1" : "0"));
 			mapEditTextInfo.put("enable", (p_bEnable ? "1" : "0"));
@@ -249,10 +249,10 @@ public class CFEditBox {
 			// 0×0 field at the origin.
 			if(p_arrTextFieldRect != null && p_arrTextFieldRect.length == 4)
 			{
-				mapEditTextInfo.put("x", (new StringBuilder(String.valueOf(p_arrTextFieldRect[0]))).toString());
-				mapEditTextInfo.put("y", (new StringBuilder(String.valueOf(p_arrTextFieldRect[1]))).toString());
-				mapEditTextInfo.put("width", (new StringBuilder(String.valueOf(p_arrTextFieldRect[2]))).toString());
-				mapEditTextInfo.put("height", (new StringBuilder(String.valueOf(p_arrTextFieldRect[3]))).toString());
+				mapEditTextInfo.put("x", String.valueOf(p_arrTextFieldRect[0]));
+				mapEditTextInfo.put("y", String.valueOf(p_arrTextFieldRect[1]));
+				mapEditTextInfo.put("width", String.valueOf(p_arrTextFieldRect[2]));
+				mapEditTextInfo.put("height", String.valueOf(p_arrTextFieldRect[3]));
 			}
 			else
 			{
@@ -263,7 +263,7 @@ public class CFEditBox {
 			}
 			// Every value in this map is a string, parsed back when the view is built. The font,
 			// text and create messages carry string maps; all other messages carry Integer maps.
-			mapEditTextInfo.put("id", (new StringBuilder(String.valueOf(s_nEditNums))).toString());
+			mapEditTextInfo.put("id", String.valueOf(s_nEditNums));
 			cMessage.obj = mapEditTextInfo;
 			s_cHandler.sendMessage(cMessage);
 		}
@@ -300,7 +300,7 @@ public class CFEditBox {
 		if(cEditText != null)
 		{
 			int nEnable = p_mapVisibleInfos.get("enable").intValue();
-			cEditText.setEnabled((nEnable == 1 ? true : false));
+			cEditText.setEnabled(nEnable == 1);
 		}
 	}
 	
@@ -327,14 +327,12 @@ public class CFEditBox {
 	
 	public static void setEditFontByHandle(HashMap<String, String> p_mapFontInfos)
 	{
-		String strId = p_mapFontInfos.get("id");
-		int nId = Integer.parseInt(strId);
+		int nId = Integer.parseInt(p_mapFontInfos.get("id"));
 		CFEditText cEditText = s_mapEdits.get(nId);
 		if(cEditText != null)
 		{
 			String strFont = p_mapFontInfos.get("font");
-			String strFontSize = p_mapFontInfos.get("fontHeight");
-			int nFontSize = Integer.parseInt(strFontSize);
+			int nFontSize = Integer.parseInt(p_mapFontInfos.get("fontHeight"));
 			// An empty font name keeps the current typeface, and a size of 0 keeps the current
 			// size. Any other size is taken in pixels.
 			if(strFont.length() != 0)
@@ -404,13 +402,11 @@ public class CFEditBox {
 	
 	public static void setEditContentByHandle(HashMap<String, String> p_mapEditContentInfos)
 	{
-		String strId = p_mapEditContentInfos.get("id");
-		int nId = Integer.parseInt(strId);
+		int nId = Integer.parseInt(p_mapEditContentInfos.get("id"));
 		CFEditText cEditText = s_mapEdits.get(nId);
 		if(cEditText != null)
 		{
-			String strCtn = p_mapEditContentInfos.get("ctn");
-			cEditText.setText(strCtn);
+			cEditText.setText(p_mapEditContentInfos.get("ctn"));
 		}
 	}
 	
@@ -500,8 +496,8 @@ public class CFEditBox {
 			
 		});
 		
-		int nMaxLength = Integer.valueOf(strMaxLength);
-		int nAlignMask = Integer.valueOf(strTextAlign);
+		int nMaxLength = Integer.parseInt(strMaxLength);
+		int nAlignMask = Integer.parseInt(strTextAlign);
 		int nGravity = 0;
 		//Horizontal alignment
 		if((nAlignMask & TEXTFIELD_ALIGNMENT_LEFT) == TEXTFIELD_ALIGNMENT_LEFT) {
@@ -533,7 +529,7 @@ public class CFEditBox {
 		cEditText.setTextColor(Integer.parseInt(strTextColor));
 		cEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((nMaxLength == 0 ? Integer.MAX_VALUE : nMaxLength))});
 		cEditText.setGravity(nGravity);
-		cEditText.setSingleLine(Integer.parseInt(strSingle) == 1 ? true : false);
+		cEditText.setSingleLine(Integer.parseInt(strSingle) == 1);
 		// A transparent background lets the GL surface show behind the text.
 		cEditText.setBackgroundColor(Color.TRANSPARENT);
 		cEditText.setText(strCtn);
@@ -543,7 +539,7 @@ public class CFEditBox {
 		cEditText.setHint(strHintText);
 		int iTextHeight = Integer.parseInt(strTextHeight);
 		// The size is in pixels. A size of 0 falls back to 24 px.
-		cEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (iTextHeight == 0 ? 24 : iTextHeight * 1.0f));
+		cEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (iTextHeight == 0 ? 24 : iTextHeight));
 		// Secure input is set only when the value is 1; otherwise the default input type stays.
 		if(Integer.parseInt(strSecure) == 1)
 		{
@@ -551,7 +547,7 @@ public class CFEditBox {
 		}
 		int iVisible = Integer.parseInt(strVisible);
 		cEditText.setVisibility(iVisible != 0 ? View.VISIBLE : View.INVISIBLE);
-		cEditText.setEnabled((Integer.parseInt(strEnable) == 1 ? true : false));
+		cEditText.setEnabled(Integer.parseInt(strEnable) == 1);
 		int iX = Integer.parseInt(strX);
 		int iY = Integer.parseInt(strY);
 		int iWidth = Integer.parseInt(strWidth);
@@ -586,7 +582,7 @@ public class CFEditBox {
 		if(cEditText != null)
 		{
 			s_Layout.removeView(cEditText);
-			s_mapEdits.remove(Integer.valueOf(nId));
+			s_mapEdits.remove(nId);
 			
 			s_cGLSurfaceView.requestFocus();
 		}

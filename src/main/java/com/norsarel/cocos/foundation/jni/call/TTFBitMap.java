@@ -159,12 +159,12 @@ public class TTFBitMap
       }
       else
       {
-        p_strLabelBlocksJson = new String("");
+        p_strLabelBlocksJson = "";
       }
     }
-    catch (UnsupportedEncodingException e1)
+    catch (UnsupportedEncodingException e)
     {
-      p_strLabelBlocksJson = new String("");
+      p_strLabelBlocksJson = "";
     }
 
     // Literal carriage returns are removed before parsing.
@@ -1055,7 +1055,7 @@ public class TTFBitMap
     String[] arrSplitText = p_strTempText.split("\n");
     int nTextOffset = 0;
     
-    int  nLen = (int)arrSplitText.length;
+    int  nLen = arrSplitText.length;
     
     for (int i = 0; i < nLen; i++)
     {
