@@ -118,11 +118,11 @@ public class Cocos2dxBaseActivity extends Activity {
      * Returns false and logs an error until _setActivity has stored a non-null activity.
      */
     protected boolean _checkActivity() {
-    	boolean boReturn = true;
+    	boolean bReturn = true;
     	if (m_cActivity == null) {
     		Log.e(TAG, "Activity Not Initialize Yet!");
-    		boReturn = false;
+    		bReturn = false;
     	}
-    	return boReturn;
+    	return bReturn;
     }
 }

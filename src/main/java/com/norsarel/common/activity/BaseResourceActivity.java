@@ -41,7 +41,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
     protected ProgressBar        m_cProgressBar = null;
     /** Extracting resource progress tips. **/
     protected TextView           m_cTextView = null;
-    /** Default back key setter, default is true. **/
+    /** Storage present flag; with it and a ready result, Back is swallowed. **/
     protected boolean            m_bHasSDCard = true;
     /** Resource initialize success flag. **/
     protected boolean            m_bResult = false;
@@ -292,18 +292,18 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
                 // Reset the copy flag.
                 m_nHasCopy = 0;
                 // 1. create game directory on SDCard.
-                boolean bCS = cGameResource.createSDCardFolder(cGameResource.getSDCardPath());
+                boolean bFolderCreated = cGameResource.createSDCardFolder(cGameResource.getSDCardPath());
                 // Copying starts only if the game folder exists or was created; otherwise the task
                 // fails without touching assets.
-                if (bCS)
+                if (bFolderCreated)
                 {
                     // 2. copy resource files listed in the config file.
                     _copyFile(cGameResource.getApkResourcePath(), cGameResource.getSDCardPath(), cGameResource.getApkResourceConfigRoot());
                     // 3. write config file.
-                    boolean bIS = cGameResource.writeFile(cGameResource.getSDCardPath() + CFApplication.RES_CONFIG_FILE, BaseResourceActivity.this.getAssets().open(cGameResource.getApkResourcePath() + CFApplication.RES_CONFIG_FILE));
+                    boolean bConfigWritten = cGameResource.writeFile(cGameResource.getSDCardPath() + CFApplication.RES_CONFIG_FILE, BaseResourceActivity.this.getAssets().open(cGameResource.getApkResourcePath() + CFApplication.RES_CONFIG_FILE));
                     // file.xml is written last, after every listed file. Success needs this write,
                     // and any exception during copying yields 0.
-                    nResult = bIS ? 1 : 0;
+                    nResult = bConfigWritten ? 1 : 0;
                 }
                 else
                 {

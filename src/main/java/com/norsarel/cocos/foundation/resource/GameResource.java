@@ -214,23 +214,23 @@ public class GameResource
         boolean bResult = false;
         String strDir = strFullDirPath;
 
-        File strFile = new File(strDir);
+        File cFile = new File(strDir);
 
         // An existing path counts as success even if it is a regular file.
-        if (strFile.exists())
+        if (cFile.exists())
         {
             bResult = true;
             CFLogUtil.d("dir [" + strDir + "] already exists");
 
         }
         else {
-            // The separator only changes the logged text; strFile was already built from the
+            // The separator only changes the logged text; cFile was already built from the
             // original path.
             if (!strDir.endsWith(File.separator)) {
                 strDir += File.separator;
             }
             try {
-                bResult = strFile.mkdirs();
+                bResult = cFile.mkdirs();
             } catch (Exception p_cException) {
                 CFLogUtil.e("Fail to create dir: " + strDir + ", " + p_cException.getMessage());
                 p_cException.printStackTrace();

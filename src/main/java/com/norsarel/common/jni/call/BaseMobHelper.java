@@ -13,7 +13,7 @@ public class BaseMobHelper
 	private static Context s_Context = null;
 
 	// 启动调试服务
-    public static void setDebugMode(boolean p_eEnble) 
+    public static void setDebugMode(boolean p_bEnable) 
     {
     	
     }

@@ -58,8 +58,8 @@ public class CFEditBox {
 	//////////////////
 	private static HashMap<Integer, CFEditText> s_mapEdits = new HashMap<Integer, CFEditText>();
 	private static int s_nEditNums = 0;
-	private static FrameLayout s_Layout = null;
-	private static Activity s_OpenglActivity = null;
+	private static FrameLayout s_cLayout = null;
+	private static Activity s_cOpenglActivity = null;
 	private static GLSurfaceView s_cGLSurfaceView = null;
 	private static Handler s_cHandler = null;
 	
@@ -68,8 +68,8 @@ public class CFEditBox {
 	 */
 	public static void init(Activity p_cActivity, FrameLayout p_cLayout, GLSurfaceView p_cGLSurfaceView)
 	{
-		s_OpenglActivity = p_cActivity;
-		s_Layout = p_cLayout;
+		s_cOpenglActivity = p_cActivity;
+		s_cLayout = p_cLayout;
 		s_cGLSurfaceView = p_cGLSurfaceView;
 		s_cHandler = new EditHandler();
 	}
@@ -192,7 +192,7 @@ public class CFEditBox {
 	{
 		// An id is used only when the activity is set; otherwise nothing is queued and the last id
 		// issued is returned (0 if none), so a caller cannot tell this failure from success.
-		if(s_OpenglActivity != null) {
+		if(s_cOpenglActivity != null) {
 			// Ids start at 1 and are never reused. The id is handed back before the view exists:
 			// the view is registered only when the create message is handled, so until then
 			// getEditContent returns null. Setters sent later go through the same handler, so they
@@ -278,28 +278,28 @@ public class CFEditBox {
 	 */
 	public static byte[] getEditContent(int p_nId)
 	{
-		byte[] bs = null;
+		byte[] szContent = null;
 		CFEditText cEditText = s_mapEdits.get(p_nId);
 		if (cEditText != null) {
-			String s = cEditText.getText().toString();
+			String strContent = cEditText.getText().toString();
 			try {
-				bs = s.getBytes("UTF-8");
+				szContent = strContent.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException p_cException) {
 				CFLogUtil.e(p_cException.getMessage());
 				p_cException.printStackTrace();
 			}
 		}
-		return bs;
+		return szContent;
 	}
 	
-	public static void setEditEnableByHandle(HashMap<String, Integer> p_mapVisibleInfos)
+	public static void setEditEnableByHandle(HashMap<String, Integer> p_mapEnableInfos)
 	{
-		int nId = p_mapVisibleInfos.get("id").intValue();
+		int nId = p_mapEnableInfos.get("id").intValue();
 		EditText cEditText = s_mapEdits.get(nId);
 		// Unknown ids are ignored here and in every *ByHandle setter.
 		if(cEditText != null)
 		{
-			int nEnable = p_mapVisibleInfos.get("enable").intValue();
+			int nEnable = p_mapEnableInfos.get("enable").intValue();
 			cEditText.setEnabled(nEnable == 1);
 		}
 	}
@@ -463,7 +463,7 @@ public class CFEditBox {
 		String strTextAlign = p_mapEditCreateInfos.get("TextAlign");
 		// The id string becomes both the view id and the key in s_mapEdits. A missing key in the
 		// map makes parseInt throw.
-		CFEditText cEditText = new CFEditText(s_OpenglActivity);
+		CFEditText cEditText = new CFEditText(s_cOpenglActivity);
 		cEditText.setId(Integer.parseInt(strId));
 		cEditText.setGLSurfaceView(s_cGLSurfaceView);
 		//set listener
@@ -559,14 +559,14 @@ public class CFEditBox {
 		
 		RelativeLayout.LayoutParams cLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// The margins put the top-left corner at (x, y) inside s_Layout. setWidth and setHeight
+		// The margins put the top-left corner at (x, y) inside s_cLayout. setWidth and setHeight
 		// then fix the size in pixels despite WRAP_CONTENT.
 		cLayoutParams.setMargins(iX, iY, 0, 0);
 		cEditText.setWidth(iWidth);
 		cEditText.setHeight(iHeight);
 		
 		cEditText.setLayoutParams(cLayoutParams);
-		s_Layout.addView(cEditText);
+		s_cLayout.addView(cEditText);
 		//put into map
 		int nId = Integer.parseInt(strId);
 		// The field is registered only after it is attached, so lookups find only attached views.
@@ -581,7 +581,7 @@ public class CFEditBox {
 		CFEditText cEditText = s_mapEdits.get(nId);
 		if(cEditText != null)
 		{
-			s_Layout.removeView(cEditText);
+			s_cLayout.removeView(cEditText);
 			s_mapEdits.remove(nId);
 			
 			s_cGLSurfaceView.requestFocus();

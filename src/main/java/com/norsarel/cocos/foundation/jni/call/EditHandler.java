@@ -17,8 +17,8 @@ class EditHandler extends Handler{
 		switch (msg.what) {
 		case CFEditBox.EDIT_MESSAGE_CREATE: {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> mapRect = (HashMap<String, String>) msg.obj;
-			CFEditBox.addEditTextByHandle(mapRect);
+			HashMap<String, String> value = (HashMap<String, String>) msg.obj;
+			CFEditBox.addEditTextByHandle(value);
 			break;
 		}
 		case CFEditBox.EDIT_MESSAGE_SET_VISIBLE: {

@@ -149,26 +149,26 @@ public class TTFBitMap
 
   public void setLabelBlocks(byte[] p_szLabelBlocksJson)
   {
-    String p_strLabelBlocksJson;
+    String strLabelBlocksJson;
     
     try
     {
       if (p_szLabelBlocksJson != null)
       {
-        p_strLabelBlocksJson = new String(p_szLabelBlocksJson, "UTF-8");
+        strLabelBlocksJson = new String(p_szLabelBlocksJson, "UTF-8");
       }
       else
       {
-        p_strLabelBlocksJson = "";
+        strLabelBlocksJson = "";
       }
     }
     catch (UnsupportedEncodingException e)
     {
-      p_strLabelBlocksJson = "";
+      strLabelBlocksJson = "";
     }
 
     // Literal carriage returns are removed before parsing.
-    p_strLabelBlocksJson = p_strLabelBlocksJson.replace("\r", "");
+    strLabelBlocksJson = strLabelBlocksJson.replace("\r", "");
 
     //Parses the string argument as a JSON object.
     JSONArray cJSONArray = null;
@@ -177,7 +177,7 @@ public class TTFBitMap
     {
       // Expects {"BlockList":[...]}. Malformed input or a missing list leaves the existing blocks
       // unchanged.
-      cJSONArray = new JSONObject(p_strLabelBlocksJson).getJSONArray("BlockList");
+      cJSONArray = new JSONObject(strLabelBlocksJson).getJSONArray("BlockList");
     }
     catch (JSONException e)
     {
@@ -1049,10 +1049,10 @@ public class TTFBitMap
       return;
     }
 
-    String p_strTempText = p_strText.replace("\r", "");
+    String strTempText = p_strText.replace("\r", "");
     // String.split drops trailing empty strings, so "ab\n" gives only "ab". The check below then
     // adds one empty paragraph, however many newlines trail.
-    String[] arrSplitText = p_strTempText.split("\n");
+    String[] arrSplitText = strTempText.split("\n");
     int nTextOffset = 0;
     
     int  nLen = arrSplitText.length;
@@ -1070,9 +1070,9 @@ public class TTFBitMap
     //split会去掉末尾的换行，此处补一个空段
     String strEndText = "";
 
-    if (p_strTempText.length() >= 1)
+    if (strTempText.length() >= 1)
     {
-      strEndText = p_strTempText.substring(p_strTempText.length()-1);
+      strEndText = strTempText.substring(strTempText.length()-1);
     }
 
     if ("\n".equals(strEndText))
