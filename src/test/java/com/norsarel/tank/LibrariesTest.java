@@ -67,7 +67,6 @@ public class LibrariesTest
         assertEquals(R.anim.fade_out, shadowOf(p_cLauncher).getPendingTransitionExitAnimationResourceId());
     }
 
-    /** Job 16. */
     @Test
     public void activityManagerStartsAndFinishesTheLauncher()
     {
@@ -126,7 +125,6 @@ public class LibrariesTest
         cAsset.close();
     }
 
-    /** Job 17. */
     @Test
     public void gameResourceWritesChecksAndDeletesTheCardsCopy() throws Exception
     {
@@ -177,7 +175,6 @@ public class LibrariesTest
         assertFalse(cResource.checkFile(cEmptyDir, strPath));
     }
 
-    /** Job 18. */
     @Test
     public void applicationValues() throws Exception
     {
@@ -221,7 +218,6 @@ public class LibrariesTest
         assertEquals(strDeviceID, CFApplication.getInstance().getDeviceID(cActivity));
     }
 
-    /** Job 19. */
     @Test
     public void xmlValuesAttributesAndCounts() throws Exception
     {

@@ -91,7 +91,6 @@ public class NativeCallsTest
         return cBuilder.toString();
     }
 
-    /** Job 8. */
     @Test
     public void preferencesAreThePackagesPreferences() throws Exception
     {
@@ -148,7 +147,6 @@ public class NativeCallsTest
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
-    /** Job 9. */
     @Test
     public void networkStateAndCurrentApn() throws Exception
     {
@@ -197,7 +195,6 @@ public class NativeCallsTest
         return nId;
     }
 
-    /** Job 10. */
     @Test
     public void editBoxOverTheSurface() throws Exception
     {
@@ -278,7 +275,6 @@ public class NativeCallsTest
         assertEquals(View.INVISIBLE, m_cFrame.findViewById(nHidden).getVisibility());
     }
 
-    /** Job 11. */
     @Test
     public void webViewOverTheGame() throws Exception
     {
@@ -351,7 +347,6 @@ public class NativeCallsTest
         return arrBounds;
     }
 
-    /** Job 12. */
     @Test
     public void textBitmapHasFillAndStroke() throws Exception
     {
@@ -454,7 +449,6 @@ public class NativeCallsTest
         return cDialog;
     }
 
-    /** Job 13. */
     @Test
     public void dialogsCallTheNamedMethodOnOk() throws Exception
     {
@@ -474,7 +468,6 @@ public class NativeCallsTest
         assertTrue(logs("valencia").contains("Target method not found: miss"));
     }
 
-    /** Job 14. */
     @Test
     public void analyticsReportsOnlyAMissingInit() throws Exception
     {
@@ -491,7 +484,6 @@ public class NativeCallsTest
         assertEquals("", MobHelper.b2String(null));
     }
 
-    /** Job 15. */
     @Test
     public void ucSdkCallsReachTheSdkAndItsResultsNativeCode() throws Exception
     {

@@ -71,7 +71,7 @@ public class ScreensTest
         return ((TextView) p_cActivity.findViewById(p_nId)).getText().toString();
     }
 
-    /** Jobs 1, 3 and 4: the launcher leads through the relay and the resource copy to the game. */
+    /** The launcher leads through the relay and the resource copy to the game. */
     @Test
     public void launchCopiesResourcesAndOpensGame() throws Exception
     {
@@ -118,7 +118,7 @@ public class ScreensTest
         return cIntent == null ? null : cIntent.getComponent().getClassName();
     }
 
-    /** Job 1: the relay starts what its extra names, the resource check for anything else. */
+    /** The relay starts what its extra names, the resource check for anything else. */
     @Test
     public void relayStartsTheScreenItsExtraNames() throws Exception
     {
@@ -135,7 +135,7 @@ public class ScreensTest
         assertTrue(cRelay.isFinishing());
     }
 
-    /** Job 2: the resource check's outcomes on the card. */
+    /** The resource check's outcomes on the card. */
     @Test
     public void resourceCheckTellsTheCardsState() throws Exception
     {
@@ -167,7 +167,7 @@ public class ScreensTest
         assertEquals(1, cResDir.list().length);
     }
 
-    /** Job 3: a copy that can't write to the card says so and stays. */
+    /** A copy that can't write to the card says so and stays. */
     @Test
     public void failedCopyStays() throws Exception
     {
@@ -186,7 +186,7 @@ public class ScreensTest
         assertFalse(new File(m_cCard, "com.norsarel.tank/Resource/file.xml").exists());
     }
 
-    /** Job 4: the game screen's frame, overlays and wake lock; on destroy the SDK exits. */
+    /** The game screen's frame, overlays and wake lock; on destroy the SDK exits. */
     @Test
     public void gameScreenKeepsAwakeAndExitsSdkOnDestroy() throws Exception
     {
@@ -216,7 +216,7 @@ public class ScreensTest
         assertTrue(ShadowLog.getLogsForTag("UCGameSDK").toString().contains("destoryFloatButton"));
     }
 
-    /** Job 5: the game's Back reaches the UC SDK's exit, whose -702 goes to native code. */
+    /** The game's Back reaches the UC SDK's exit, whose -702 goes to native code. */
     @Test
     public void exitRequestReachesNativeExitCallback() throws Exception
     {
@@ -237,7 +237,7 @@ public class ScreensTest
         }
     }
 
-    /** Job 5, for games that do not override the exit dialog: hide, cancel or quit. */
+    /** For games that do not override the exit dialog: hide, cancel or quit. */
     @Test
     public void baseExitDialogAsksBeforeQuitting() throws Exception
     {
@@ -251,7 +251,7 @@ public class ScreensTest
                 + cDialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + " " + cDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
     }
 
-    /** Job 6: recharge opens the charge page, which keeps links and hands downloads on. */
+    /** Recharge opens the charge page, which keeps links and hands downloads on. */
     @Test
     public void rechargeOpensChargePage() throws Exception
     {
@@ -281,7 +281,7 @@ public class ScreensTest
         assertTrue(cCharge.isFinishing());
     }
 
-    /** Job 7: an update URL goes to the browser; the update screen shows its page. */
+    /** An update URL goes to the browser; the update screen shows its page. */
     @Test
     public void updateOpensUrlAndUpdateScreen() throws Exception
     {
