@@ -360,7 +360,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
             {
                 // Example: 37 of 150 files gives 37 / 150 * 100 = 24.67, truncated to 24. A file
                 // count of 0 gives Infinity, which the int cast turns into Integer.MAX_VALUE.
-                int nPercentage = (int) (((p_arrProgresses[0] * 1f) / (GameResource.getInstance().getApkResFileCount() * 1f)) * 100f);
+                int nPercentage = (int) (((float) p_arrProgresses[0] / GameResource.getInstance().getApkResFileCount()) * 100f);
                 m_cProgressBar.setProgress(nPercentage);
                 m_cTextView.setText(String.format(m_cActivity.getResources().getString(R.string.game_res_copying), nPercentage));
             }

@@ -318,27 +318,27 @@ public class TTFBitMap
     }
 
     //开始测量
-    float  fLabelDimesionWidth  = p_nDimesionWidth  * 1.0F;    //供文本渲染的宽度
-    float  fLabelDimesionHeight = p_nDimesionHeight * 1.0F;    //供文本渲染的高度
+    float  fLabelDimesionWidth  = p_nDimesionWidth;    //供文本渲染的宽度
+    float  fLabelDimesionHeight = p_nDimesionHeight;    //供文本渲染的高度
 
     // Zero or negative means unbounded. Integer.MAX_VALUE as a float (2^31) is the sentinel tested
     // below, and padding is never subtracted from it.
     if (fLabelDimesionWidth <= 0.0F)
     {
-      fLabelDimesionWidth =  Integer.MAX_VALUE * 1.0F;
+      fLabelDimesionWidth =  Integer.MAX_VALUE;
     }
 
     if (fLabelDimesionHeight <= 0.0F)
     {
-      fLabelDimesionHeight = Integer.MAX_VALUE * 1.0F;
+      fLabelDimesionHeight = Integer.MAX_VALUE;
     }
 
-    if (fLabelDimesionWidth != Integer.MAX_VALUE * 1.0F)
+    if (fLabelDimesionWidth != Integer.MAX_VALUE)
     {
       fLabelDimesionWidth -= (m_arrPadding[LABEL_PADDING_LEFT] + m_arrPadding[LABEL_PADDING_RIGHT]);
     }
 
-    if (fLabelDimesionHeight != Integer.MAX_VALUE * 1.0F)
+    if (fLabelDimesionHeight != Integer.MAX_VALUE)
     {
       fLabelDimesionHeight -= (m_arrPadding[LABEL_PADDING_TOP] + m_arrPadding[LABEL_PADDING_BOTTOM]);
     }
@@ -419,7 +419,7 @@ public class TTFBitMap
           {
             DrawBlockInfo cDrawBlockInfo = new DrawBlockInfo();
 
-            cDrawBlockInfo.fDrawHeight    = 1.0f * cLabelBlock.nFontSize;
+            cDrawBlockInfo.fDrawHeight    = cLabelBlock.nFontSize;
             cDrawBlockInfo.nBlockIndex    = j;
             cDrawBlockInfo.nTextStart     = cParagraphInfo.nTextStart;
             cDrawBlockInfo.cPaint         = cPaint;
@@ -511,7 +511,7 @@ public class TTFBitMap
               DrawBlockInfo cDrawBlockInfo  = new DrawBlockInfo();
 
               cDrawBlockInfo.fDrawWidth     = fDrawTempWidth;
-              cDrawBlockInfo.fDrawHeight    = 1.0f * cLabelBlock.nFontSize;
+              cDrawBlockInfo.fDrawHeight    = cLabelBlock.nFontSize;
               cDrawBlockInfo.nBlockIndex    = j;
               // This is an offset into the whole block text, not into the paragraph, because the
               // paragraph's start is itself absolute and moves on each wrap. drawTextBitMap takes
@@ -557,7 +557,7 @@ public class TTFBitMap
             }
 
             //最终宽度
-            if (fLabelDimesionWidth == Integer.MAX_VALUE * 1.0F)
+            if (fLabelDimesionWidth == Integer.MAX_VALUE)
             {
               if (fDrawTempWidth > fMaxWidth)
               {
@@ -571,7 +571,7 @@ public class TTFBitMap
               DrawBlockInfo cDrawBlockInfo = new DrawBlockInfo();
 
               cDrawBlockInfo.fDrawWidth     = fDrawTempWidth;
-              cDrawBlockInfo.fDrawHeight    = 1.0f * cLabelBlock.nFontSize;
+              cDrawBlockInfo.fDrawHeight    = cLabelBlock.nFontSize;
               cDrawBlockInfo.nBlockIndex    = j;
               cDrawBlockInfo.nTextStart     = cParagraphInfo.nTextStart;                  //保存段内偏移
               cDrawBlockInfo.nTextLength    = nEndIndex - nBeginIndex;
@@ -795,23 +795,23 @@ public class TTFBitMap
 
       for (DrawBlockInfo cDrawBlockInfo: lstDrawBlockInfos)
       {
-        if (1.0f * m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize > mapLineHeights.get(i))
+        if (m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize > mapLineHeights.get(i))
         {
-          mapLineHeights.put(i, 1.0f * m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize);
+          mapLineHeights.put(i, (float) m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize);
         }
 
         mapLineWidths.put(i, mapLineWidths.get(i) + cDrawBlockInfo.fDrawWidth);
       }
 
       //累计行高是否超过整个渲染块大小
-      float fCurrentTotalHeight = fTotalHeight + (i == 0 ? 0 : 1.0f * m_nLineSpace);
+      float fCurrentTotalHeight = fTotalHeight + (i == 0 ? 0 : m_nLineSpace);
       // Lines are counted only while they fit whole in the canvas height minus padding, and the
       // first that doesn't ends the count. Example: height 100, no padding, 24-pixel lines and
       // spacing 4 give totals 24, 52, 80, then 108, so three lines.
-      if (fCurrentTotalHeight + mapLineHeights.get(i) <= 1.0f * (m_cCanvasSize.nHeight - m_arrPadding[LABEL_PADDING_TOP] - m_arrPadding[LABEL_PADDING_BOTTOM]))
+      if (fCurrentTotalHeight + mapLineHeights.get(i) <= m_cCanvasSize.nHeight - m_arrPadding[LABEL_PADDING_TOP] - m_arrPadding[LABEL_PADDING_BOTTOM])
       {
         //返回最大行数据（当类型展示进行完整性展示时不求准确性，只求完整性）
-        fTotalHeight += mapLineHeights.get(i).floatValue() + (i == 0 ? 0 : 1.0f * m_nLineSpace);
+        fTotalHeight += mapLineHeights.get(i) + (i == 0 ? 0 : m_nLineSpace);
         m_nMaxDrawLine++;
       }
       else
@@ -827,22 +827,22 @@ public class TTFBitMap
     // start falls back to the top padding below.
     if ((m_nTextAlignMask & LABEL_ALIGNMENT_TOP) == (LABEL_ALIGNMENT_TOP))
     {
-      fStartDrawY = 1.0f * m_arrPadding[LABEL_PADDING_TOP];
+      fStartDrawY = m_arrPadding[LABEL_PADDING_TOP];
     }
     else if ((m_nTextAlignMask & LABEL_ALIGNMENT_MIDDLE) == (LABEL_ALIGNMENT_MIDDLE))
     {
       // Example: height 100, padding 10 and 10, text 52 gives (100-20-52)/2+10 = 24.
-      fStartDrawY = 1.0f * (1.0f * m_cCanvasSize.nHeight - 1.0f * m_arrPadding[LABEL_PADDING_TOP] - 1.0f * m_arrPadding[LABEL_PADDING_BOTTOM] - fTotalHeight) / 2.0f + 1.0f * m_arrPadding[LABEL_PADDING_TOP];
+      fStartDrawY = (1.0f * m_cCanvasSize.nHeight - m_arrPadding[LABEL_PADDING_TOP] - m_arrPadding[LABEL_PADDING_BOTTOM] - fTotalHeight) / 2.0f + m_arrPadding[LABEL_PADDING_TOP];
     }
     else if ((m_nTextAlignMask & LABEL_ALIGNMENT_BOTTOM) == (LABEL_ALIGNMENT_BOTTOM))
     {
-      fStartDrawY = 1.0f * m_cCanvasSize.nHeight - (1.0f * m_arrPadding[LABEL_PADDING_BOTTOM] + fTotalHeight);
+      fStartDrawY = m_cCanvasSize.nHeight - (m_arrPadding[LABEL_PADDING_BOTTOM] + fTotalHeight);
     }
 
     //对齐方式不够padding时以padding为渲染依据
-    if (fStartDrawY < 1.0f * m_arrPadding[LABEL_PADDING_TOP])
+    if (fStartDrawY < m_arrPadding[LABEL_PADDING_TOP])
     {
-      fStartDrawY = 1.0f * m_arrPadding[LABEL_PADDING_TOP];
+      fStartDrawY = m_arrPadding[LABEL_PADDING_TOP];
     } 
 
     //设置每一对齐行属性信息
@@ -854,21 +854,21 @@ public class TTFBitMap
       // left padding applies.
       if ((m_nTextAlignMask & LABEL_ALIGNMENT_LEFT) == (LABEL_ALIGNMENT_LEFT))
       {
-        fStartDrawX = 1.0f * m_arrPadding[LABEL_PADDING_LEFT];
+        fStartDrawX = m_arrPadding[LABEL_PADDING_LEFT];
       }
       else if ((m_nTextAlignMask & LABEL_ALIGNMENT_CENTER) == (LABEL_ALIGNMENT_CENTER))
       {
-        fStartDrawX = 1.0f * (1.0f * m_cCanvasSize.nWidth - 1.0f * m_arrPadding[LABEL_PADDING_LEFT] - 1.0f * m_arrPadding[LABEL_PADDING_RIGHT] - mapLineWidths.get(i)) / 2.0f + 1.0f * m_arrPadding[LABEL_PADDING_LEFT];
+        fStartDrawX = (1.0f * m_cCanvasSize.nWidth - m_arrPadding[LABEL_PADDING_LEFT] - m_arrPadding[LABEL_PADDING_RIGHT] - mapLineWidths.get(i)) / 2.0f + m_arrPadding[LABEL_PADDING_LEFT];
       }
       else if ((m_nTextAlignMask & LABEL_ALIGNMENT_RIGHT) == (LABEL_ALIGNMENT_RIGHT))
       {
-        fStartDrawX = 1.0f * m_cCanvasSize.nWidth - (mapLineWidths.get(i) + 1.0f * m_arrPadding[LABEL_PADDING_RIGHT]);
+        fStartDrawX = m_cCanvasSize.nWidth - (mapLineWidths.get(i) + m_arrPadding[LABEL_PADDING_RIGHT]);
       }
 
       //对齐方式不够padding时以padding为渲染依据
-      if (fStartDrawX < 1.0f * m_arrPadding[LABEL_PADDING_LEFT])
+      if (fStartDrawX < m_arrPadding[LABEL_PADDING_LEFT])
       {
-        fStartDrawX = 1.0f * m_arrPadding[LABEL_PADDING_LEFT];
+        fStartDrawX = m_arrPadding[LABEL_PADDING_LEFT];
       }
 
       //设置行内各个位置偏移量
@@ -876,7 +876,7 @@ public class TTFBitMap
       for (DrawBlockInfo cDrawBlockInfo: lstDrawBlockInfos)
       {
         // Smaller fonts are bottom-aligned to the line's largest font size.
-        if (1.0f * m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize < mapLineHeights.get(i))
+        if (m_lstLabelBlocks.get(cDrawBlockInfo.nBlockIndex).nFontSize < mapLineHeights.get(i))
         {
           cDrawBlockInfo.fDrawY = mapLineHeights.get(i) - cDrawBlockInfo.fDrawHeight + fStartDrawY;
         }
@@ -895,7 +895,7 @@ public class TTFBitMap
 
       // Spacing is added after every line here, matching the fit test above, which adds it before
       // every line but the first.
-      fStartDrawY += mapLineHeights.get(i).floatValue() + 1.0f * m_nLineSpace;
+      fStartDrawY += mapLineHeights.get(i) + m_nLineSpace;
     }
 
     return true;
@@ -955,7 +955,7 @@ public class TTFBitMap
         //计算每一行最大字体高度
         Paint.FontMetricsInt cFontMetricsInt = cDrawBlockInfo.cPaint.getFontMetricsInt();
 
-        int nMaxLineHeight = (int)Math.ceil(cFontMetricsInt.bottom - cFontMetricsInt.top);
+        int nMaxLineHeight = cFontMetricsInt.bottom - cFontMetricsInt.top;
         if (nMaxLineHeight > nLineHeight)
         {
           nLineHeight = nMaxLineHeight;
