@@ -233,7 +233,7 @@ public class CFApplication {
 
 		// Reads the first line of the assets "channel" file. A missing or empty file leaves an
 		// empty or null value, so a later call reads the file again.
-		if  ( (m_strChannel == null || "".equals(m_strChannel) || m_strChannel.isEmpty()) && p_cActivity !=null) {
+		if  ( (m_strChannel == null || "".equals(m_strChannel)) && p_cActivity !=null) {
 			
 			String strChannel = "";
 			
@@ -260,7 +260,7 @@ public class CFApplication {
 	 */
 	public String getVersionName (Activity p_cActivity) {
 		
-		if (m_strVersionName == null || "".equals(m_strVersionName) || m_strVersionName.isEmpty()) {
+		if (m_strVersionName == null || "".equals(m_strVersionName)) {
 			_analysisVersionName(p_cActivity);
 		}
 		
@@ -371,7 +371,7 @@ public class CFApplication {
 				CFLogUtil.e(p_cException.getMessage());
 			}
 			
-			if( strChannel!=null && !"".equals(strChannel) && !strChannel.isEmpty() ) {
+			if( strChannel!=null && !"".equals(strChannel) ) {
 				
 				// The expected form is "main.sub", e.g. "12.3" gives main 12 and sub 3. Any other
 				// shape leaves both at -1. A non-numeric part throws NumberFormatException, which
@@ -389,7 +389,7 @@ public class CFApplication {
 	
 	private void _analysisVersionName(Activity p_cActivity) {
 		
-		if( (m_strVersionName == null || "".equals(m_strVersionName) || m_strVersionName.isEmpty()) && p_cActivity != null) {
+		if( (m_strVersionName == null || "".equals(m_strVersionName)) && p_cActivity != null) {
 			
 			// Stays "0.0.0" if the package lookup fails.
 			String strVersionName = "0.0.0";
