@@ -195,9 +195,9 @@ public class LibrariesTest
         assertEquals(1, cApplication.getVersionCode(cActivity));
 
         GameResource.getInstance().initialize(m_cContext);
-        assertTrue(cApplication.hasEnoughStorge());
+        assertTrue(cApplication.hasEnoughStorage());
         ShadowStatFs.registerStats(m_cCard.toString(), 100, 0, 0);
-        assertFalse(cApplication.hasEnoughStorge());
+        assertFalse(cApplication.hasEnoughStorage());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class BaseResourceActivity extends Cocos2dxBaseActivity
             }
             else if (!GameResource.getInstance().checkSDCardFile())
             {
-                if (!CFApplication.getInstance().hasEnoughStorge())
+                if (!CFApplication.getInstance().hasEnoughStorage())
                 {
                     nParamResult = R.string.storage_low;
                 }

@@ -306,7 +306,7 @@ public class CFApplication {
 		return m_nSubChannelID;
 	}
 	
-	public boolean hasEnoughStorge() {
+	public boolean hasEnoughStorage() {
 		
 		boolean bHasEnoughSpace = false;
 		

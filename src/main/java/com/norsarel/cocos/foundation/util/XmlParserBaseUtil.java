@@ -165,8 +165,8 @@ public class XmlParserBaseUtil {
 	}
 
 	public static String getCurrentElementAttribute(Element currentElement,
-			String attibuteName) {
+			String attributeName) {
 		// Per DOM, a missing attribute gives "" rather than null.
-		return currentElement.getAttribute(attibuteName);
+		return currentElement.getAttribute(attributeName);
 	}
 }

@@ -306,7 +306,7 @@ public class TTFBitMap
    * text. Returns false when nothing is laid out.
    */
   @SuppressLint("UseSparseArrays")
-  public boolean measure(int p_nDimesionWidth, int p_nDimesionHeight)
+  public boolean measure(int p_nDimensionWidth, int p_nDimensionHeight)
   {
     m_mapDrawBlocks.clear();
     m_bMeasure = false;
@@ -318,33 +318,33 @@ public class TTFBitMap
     }
 
     //开始测量
-    float  fLabelDimesionWidth  = p_nDimesionWidth;    //供文本渲染的宽度
-    float  fLabelDimesionHeight = p_nDimesionHeight;    //供文本渲染的高度
+    float  fLabelDimensionWidth  = p_nDimensionWidth;    //供文本渲染的宽度
+    float  fLabelDimensionHeight = p_nDimensionHeight;    //供文本渲染的高度
 
     // Zero or negative means unbounded. Integer.MAX_VALUE as a float (2^31) is the sentinel tested
     // below, and padding is never subtracted from it.
-    if (fLabelDimesionWidth <= 0.0F)
+    if (fLabelDimensionWidth <= 0.0F)
     {
-      fLabelDimesionWidth =  Integer.MAX_VALUE;
+      fLabelDimensionWidth =  Integer.MAX_VALUE;
     }
 
-    if (fLabelDimesionHeight <= 0.0F)
+    if (fLabelDimensionHeight <= 0.0F)
     {
-      fLabelDimesionHeight = Integer.MAX_VALUE;
+      fLabelDimensionHeight = Integer.MAX_VALUE;
     }
 
-    if (fLabelDimesionWidth != Integer.MAX_VALUE)
+    if (fLabelDimensionWidth != Integer.MAX_VALUE)
     {
-      fLabelDimesionWidth -= (m_arrPadding[LABEL_PADDING_LEFT] + m_arrPadding[LABEL_PADDING_RIGHT]);
+      fLabelDimensionWidth -= (m_arrPadding[LABEL_PADDING_LEFT] + m_arrPadding[LABEL_PADDING_RIGHT]);
     }
 
-    if (fLabelDimesionHeight != Integer.MAX_VALUE)
+    if (fLabelDimensionHeight != Integer.MAX_VALUE)
     {
-      fLabelDimesionHeight -= (m_arrPadding[LABEL_PADDING_TOP] + m_arrPadding[LABEL_PADDING_BOTTOM]);
+      fLabelDimensionHeight -= (m_arrPadding[LABEL_PADDING_TOP] + m_arrPadding[LABEL_PADDING_BOTTOM]);
     }
 
     // Padding that uses up the whole bounded area leaves nothing to lay out.
-    if (fLabelDimesionWidth <= 0.0F || fLabelDimesionHeight <= 0.0F)
+    if (fLabelDimensionWidth <= 0.0F || fLabelDimensionHeight <= 0.0F)
     {
       return false;
     }
@@ -451,13 +451,13 @@ public class TTFBitMap
 
             // The width so far includes earlier label blocks already placed on this line, so mixed
             // fonts share one width budget.
-            if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth >= fLabelDimesionWidth)
+            if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth >= fLabelDimensionWidth)
             {
               int  nWrapIndex = nEndIndex;
               // On an exact fit, or as the first character of an empty line, the current character
               // stays; otherwise it backs off one character and restores the width measured
               // without it.
-              if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth != fLabelDimesionWidth
+              if (hashLineWidths.get(nMeasureLineIdx) + fDrawTempWidth != fLabelDimensionWidth
                   && (nEndIndex > nBeginIndex || hashLineWidths.get(nMeasureLineIdx) > 0))
               {
                 nWrapIndex -= 1;
@@ -557,7 +557,7 @@ public class TTFBitMap
             }
 
             //最终宽度
-            if (fLabelDimesionWidth == Integer.MAX_VALUE)
+            if (fLabelDimensionWidth == Integer.MAX_VALUE)
             {
               if (fDrawTempWidth > fMaxWidth)
               {
@@ -617,7 +617,7 @@ public class TTFBitMap
     // calculateDrawInfo uses the font size, so the two heights can differ.
     m_cMeasureSize = calculateMeasureSize(m_nLineSpace, m_mapDrawBlocks);
 
-    m_cCanvasSize  = new TTFSize(p_nDimesionWidth, p_nDimesionHeight);
+    m_cCanvasSize  = new TTFSize(p_nDimensionWidth, p_nDimensionHeight);
 
     // An unbounded side takes the measured size plus padding.
     if (m_cCanvasSize.nWidth <= 0)
